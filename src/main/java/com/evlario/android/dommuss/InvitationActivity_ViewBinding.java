@@ -1,0 +1,91 @@
+package com.evlario.android.dommuss;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Binds InvitationActivity's views and the back, accept and cancel buttons.
+ */
+public class InvitationActivity_ViewBinding<T extends InvitationActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131624111;
+
+  private View view2131624132;
+
+  private View view2131624133;
+
+  public InvitationActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.dommussImageView = Utils.findRequiredViewAsType(source, R.id.dommussImageView, "field 'dommussImageView'", ImageView.class);
+    target.avatarImageView = Utils.findRequiredViewAsType(source, R.id.avatarImageView, "field 'avatarImageView'", ImageView.class);
+    target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+    target.alert = Utils.findRequiredViewAsType(source, R.id.alert, "field 'alert'", ImageView.class);
+    target.alertMessage = Utils.findRequiredViewAsType(source, R.id.alertMessage, "field 'alertMessage'", TextView.class);
+    // plus must be a Button in the layout, or the cast throws IllegalStateException.
+    target.plus = Utils.findRequiredViewAsType(source, R.id.plus, "field 'plus'", Button.class);
+    // The back, accept and cancel buttons are found by id but not stored on the activity; the
+    // fields here hold them for unbind().
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'goBack'");
+    view2131624111 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.goBack();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.acceptButton, "method 'accept'");
+    view2131624132 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.accept();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.cancelButton, "method 'cancel'");
+    view2131624133 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.cancel();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.dommussImageView = null;
+    target.avatarImageView = null;
+    target.message = null;
+    target.scrollView = null;
+    target.loading = null;
+    target.alert = null;
+    target.alertMessage = null;
+    target.plus = null;
+
+    // Each listener captures the activity; removing it lets the activity be released.
+    view2131624111.setOnClickListener(null);
+    view2131624111 = null;
+    view2131624132.setOnClickListener(null);
+    view2131624132 = null;
+    view2131624133.setOnClickListener(null);
+    view2131624133 = null;
+
+    this.target = null;
+  }
+}

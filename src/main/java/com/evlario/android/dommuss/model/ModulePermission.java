@@ -1,0 +1,14 @@
+package com.evlario.android.dommuss.model;
+
+import io.realm.RealmObject;
+
+/**
+ * Stores a user id and a permission string; with no primary key, duplicate pairs can coexist.
+ */
+public class ModulePermission extends RealmObject {
+    public static String TAG = "ModulePermission";
+
+    public String id_user;
+    public String permission;
+
+}
