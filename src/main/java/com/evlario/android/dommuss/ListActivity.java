@@ -11,9 +11,12 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlario.android.dommuss.adapter.ListAdapter;
 import com.evlario.android.dommuss.adapter.ListCallback;
+import com.evlario.android.dommuss.adapter.ListOrderChangedCallback;
+import com.evlario.android.dommuss.adapter.OnStartDragListener;
 import com.evlario.android.dommuss.adapter.SimpleItemTouchHelperCallback;
 import com.evlario.android.dommuss.api.ListAPI;
 import com.evlario.android.dommuss.api.callback.APICallback;
@@ -307,15 +310,15 @@ public class ListActivity extends BaseActivity {
                     startActivity(intent);
                 }
             }
-        }, new ListAdapter.OnStartDragListener() {
+        }, new OnStartDragListener() {
             @Override
-            public void onStartDrag(ListAdapter.ListViewHolder viewHolder) {
+            public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
                 // Drag handles in the adapter start the drag through the shared ItemTouchHelper.
                 itemTouchHelper.startDrag(viewHolder);
             }
-        }, new ListAdapter.OnListChangedListener() {
+        }, new ListOrderChangedCallback() {
             @Override
-            public void onListChangedListener(ArrayList<ListItem> list) {
+            public void orderChanged(List<ListItem> list) {
                 // Save order becomes usable only after the adapter reports a moved item.
                 binding.saveOrder.setAlpha(1.0f);
                 binding.saveOrder.setClickable(true);
@@ -581,9 +584,9 @@ public class ListActivity extends BaseActivity {
             return;
         }
 
-        Alert.showConfirmationMessage(ListActivity.this, getResources().getString(R.string.remove_all), getResources().getString(R.string.remove_all_question), getResources().getString(R.string.yes_remove), new Alert.OnYesClick() {
+        Alert.showConfirmationMessage(ListActivity.this, getResources().getString(R.string.remove_all), getResources().getString(R.string.remove_all_question), getResources().getString(R.string.yes_remove), new AlertCallback() {
             @Override
-            public void yesClicked() {
+            public void ok() {
                 progress = new ProgressDialog(ListActivity.this);
                 progress.setMessage(getResources().getString(R.string.removing_all));
                 progress.setCancelable(false);
@@ -636,9 +639,9 @@ public class ListActivity extends BaseActivity {
             return;
         }
 
-        Alert.showConfirmationMessage(ListActivity.this, getResources().getString(R.string.remove_marked), getResources().getString(R.string.remove_marked_question), getResources().getString(R.string.yes_remove), new Alert.OnYesClick() {
+        Alert.showConfirmationMessage(ListActivity.this, getResources().getString(R.string.remove_marked), getResources().getString(R.string.remove_marked_question), getResources().getString(R.string.yes_remove), new AlertCallback() {
             @Override
-            public void yesClicked() {
+            public void ok() {
                 progress = new ProgressDialog(ListActivity.this);
                 progress.setMessage(getResources().getString(R.string.removing_marked));
                 progress.setCancelable(false);

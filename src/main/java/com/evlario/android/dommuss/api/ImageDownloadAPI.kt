@@ -40,6 +40,7 @@ object ImageDownloadAPI {
      * @param url           : String
      * @param view          : ImageView
      */
+    @JvmStatic
     fun downloadImage(context: Context, url: String?, view: ImageView?) {
         if (url != null && url != "") {
             if (view != null) {
@@ -63,6 +64,7 @@ object ImageDownloadAPI {
      * @param view          : ImageView
      * @param callback      : APICallback
      */
+    @JvmStatic
     fun downloadImage(context: Context, url: String?, view: ImageView?, callback: APICallback) {
         // A null or empty url, or a null view, returns without calling either callback method.
         if (url != null && url != "") {
@@ -93,6 +95,7 @@ object ImageDownloadAPI {
      * @param view          : ImageView
      * @param cornerRadius  : Int
      */
+    @JvmStatic
     fun downloadRoundedImage(context: Context, url: String?, view: ImageView?, cornerRadius: Int) {
         if (url != null && url != "") {
             if (view != null) {

@@ -376,4 +376,8 @@ public class Dommuss extends RealmObject implements com_evlario_android_dommuss_
     public void realmSet$zip(String zip) {
         this.zip = zip;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -105,4 +105,16 @@ public class FileItem extends RealmObject {
         realm.commitTransaction();
         realm.close();
     }
+
+    public Integer realmGet$id_file() {
+        return id_file;
+    }
+
+    public String realmGet$name() {
+        return name;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
 }

@@ -86,4 +86,36 @@ public class Invitation extends RealmObject {
             data.put(key, json_data.get(key));
         }
     }
+
+    public String realmGet$firstname() {
+        return firstname;
+    }
+
+    public String realmGet$lastname() {
+        return lastname;
+    }
+
+    public String realmGet$email() {
+        return email;
+    }
+
+    public String realmGet$picture_profile() {
+        return picture_profile;
+    }
+
+    public String realmGet$picture_dommuss() {
+        return picture_dommuss;
+    }
+
+    public String realmGet$code() {
+        return code;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

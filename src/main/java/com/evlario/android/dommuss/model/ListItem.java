@@ -144,4 +144,44 @@ public class ListItem extends RealmObject {
         realm.commitTransaction();
         realm.close();
     }
+
+    public String realmGet$id_list_element() {
+        return id_list_element;
+    }
+
+    public String realmGet$id_list() {
+        return id_list;
+    }
+
+    public void realmSet$id_list(String id_list) {
+        this.id_list = id_list;
+    }
+
+    public String realmGet$name() {
+        return name;
+    }
+
+    public void realmSet$name(String name) {
+        this.name = name;
+    }
+
+    public String realmGet$status() {
+        return status;
+    }
+
+    public void realmSet$status(String status) {
+        this.status = status;
+    }
+
+    public String realmGet$user() {
+        return user;
+    }
+
+    public String realmGet$important() {
+        return important;
+    }
+
+    public String realmGet$color() {
+        return color;
+    }
 }

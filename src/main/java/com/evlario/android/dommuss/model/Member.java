@@ -26,4 +26,24 @@ public class Member extends RealmObject {
         realm.commitTransaction();
         realm.close();
     }
+
+    public String realmGet$id_user() {
+        return id_user;
+    }
+
+    public String realmGet$firstname() {
+        return firstname;
+    }
+
+    public String realmGet$lastname() {
+        return lastname;
+    }
+
+    public String realmGet$color() {
+        return color;
+    }
+
+    public String realmGet$picture_profile() {
+        return picture_profile;
+    }
 }

@@ -111,4 +111,20 @@ public class MenuItem extends RealmObject {
         realm.commitTransaction();
         realm.close();
     }
+
+    public Integer realmGet$id_menu_element() {
+        return id_menu_element;
+    }
+
+    public String realmGet$text1() {
+        return text1;
+    }
+
+    public String realmGet$text2() {
+        return text2;
+    }
+
+    public String realmGet$text3() {
+        return text3;
+    }
 }

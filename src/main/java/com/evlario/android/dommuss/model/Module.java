@@ -108,4 +108,32 @@ public class Module extends RealmObject {
         realm.commitTransaction();
         realm.close();
     }
+
+    public String realmGet$id_module() {
+        return id_module;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public String realmGet$type() {
+        return type;
+    }
+
+    public RealmList<ModulePermission> realmGet$permissions() {
+        return permissions;
+    }
+
+    public String realmGet$tags() {
+        return tags;
+    }
+
+    public Integer realmGet$visible_also_not_plus() {
+        return visible_also_not_plus;
+    }
+
+    public String realmGet$type_module() {
+        return type_module;
+    }
 }

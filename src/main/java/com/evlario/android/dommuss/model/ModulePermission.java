@@ -11,4 +11,11 @@ public class ModulePermission extends RealmObject {
     public String id_user;
     public String permission;
 
+    public String realmGet$id_user() {
+        return id_user;
+    }
+
+    public String realmGet$permission() {
+        return permission;
+    }
 }

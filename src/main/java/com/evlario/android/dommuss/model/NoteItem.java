@@ -113,4 +113,16 @@ public class NoteItem extends RealmObject {
         realm.commitTransaction();
         realm.close();
     }
+
+    public Integer realmGet$id_note_element() {
+        return id_note_element;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public String realmGet$text() {
+        return text;
+    }
 }

@@ -144,4 +144,35 @@ public class Notification extends RealmObject {
         }
     }
 
+    public String realmGet$id_dommuss() {
+        return id_dommuss;
+    }
+
+    public String realmGet$id_module() {
+        return id_module;
+    }
+
+    public String realmGet$type_module() {
+        return type_module;
+    }
+
+    public String realmGet$type_list() {
+        return type_list;
+    }
+
+    public String realmGet$title_module() {
+        return title_module;
+    }
+
+    public String realmGet$textNotification() {
+        return textNotification;
+    }
+
+    public String realmGet$date() {
+        return date;
+    }
+
+    public String realmGet$picture_profile() {
+        return picture_profile;
+    }
 }

@@ -113,4 +113,20 @@ public class PlannerItem extends RealmObject {
         realm.commitTransaction();
         realm.close();
     }
+
+    public Integer realmGet$id_planner_element() {
+        return id_planner_element;
+    }
+
+    public String realmGet$text1() {
+        return text1;
+    }
+
+    public String realmGet$text2() {
+        return text2;
+    }
+
+    public String realmGet$text3() {
+        return text3;
+    }
 }

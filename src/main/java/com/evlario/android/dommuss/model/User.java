@@ -176,4 +176,55 @@ public class User extends RealmObject {
         realm.close();
     }
 
+    public String realmGet$id_user() {
+        return id_user;
+    }
+
+    public String realmGet$email() {
+        return email;
+    }
+
+    public String realmGet$firstname() {
+        return firstname;
+    }
+
+    public String realmGet$lastname() {
+        return lastname;
+    }
+
+    public String realmGet$birthdate() {
+        return birthdate;
+    }
+
+    public Long realmGet$created_date() {
+        return created_date;
+    }
+
+    public String realmGet$subscription_expiration_date() {
+        return subscription_expiration_date;
+    }
+
+    public Integer realmGet$push_status() {
+        return push_status;
+    }
+
+    public String realmGet$color() {
+        return color;
+    }
+
+    public Integer realmGet$all_access() {
+        return all_access;
+    }
+
+    public String realmGet$picture_profile() {
+        return picture_profile;
+    }
+
+    public String realmGet$city() {
+        return city;
+    }
+
+    public String realmGet$email_period() {
+        return email_period;
+    }
 }

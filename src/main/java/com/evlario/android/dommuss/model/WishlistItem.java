@@ -118,4 +118,32 @@ public class WishlistItem extends RealmObject {
         realm.commitTransaction();
         realm.close();
     }
+
+    public String realmGet$id_whishitem() {
+        return id_whishitem;
+    }
+
+    public String realmGet$title() {
+        return title;
+    }
+
+    public String realmGet$name() {
+        return name;
+    }
+
+    public String realmGet$section() {
+        return section;
+    }
+
+    public String realmGet$text() {
+        return text;
+    }
+
+    public String realmGet$url() {
+        return url;
+    }
+
+    public String realmGet$promo() {
+        return promo;
+    }
 }

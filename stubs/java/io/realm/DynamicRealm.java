@@ -1,0 +1,18 @@
+// Stand-in for Realm (io.realm), written for this project from its callers: Realm's native core
+// cannot run on a JVM, so this is a small in-memory object store with only the members the app calls.
+package io.realm;
+
+/**
+ * The schema view a migration receives.
+ */
+public class DynamicRealm {
+    private final RealmStore store;
+
+    DynamicRealm(RealmStore store) {
+        this.store = store;
+    }
+
+    public RealmSchema getSchema() {
+        return store.schema;
+    }
+}

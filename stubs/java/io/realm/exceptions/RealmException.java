@@ -1,0 +1,9 @@
+// Stand-in for Realm (io.realm), written for this project from its callers: Realm's native core
+// cannot run on a JVM, so this is a small in-memory object store with only the members the app calls.
+package io.realm.exceptions;
+
+public class RealmException extends RuntimeException {
+    public RealmException(String detailMessage, Throwable exception) {
+        super(detailMessage, exception);
+    }
+}
