@@ -2,15 +2,39 @@ package com.evlario.android.dommuss;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.evlario.android.dommuss.api.DommussAPI;
+import com.evlario.android.dommuss.api.UserAPI;
+import com.evlario.android.dommuss.api.callback.APICallback;
+import com.evlario.android.dommuss.api.callback.APIStringCallback;
+import com.evlario.android.dommuss.model.Dommuss;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ReplacementServer;
 
 /**
  * What the tests share: the replacement server on the port the app's api_url names, emptied before
- * each test, and a wait that runs the main looper until the server's answer has been handled.
+ * each test; a wait that runs the main looper until the server's answer has been handled; a user
+ * made through the app's own API classes; following the screens the app starts; and a second
+ * device that talks to the server as another member would.
  */
 public final class AppTestSupport {
 
@@ -19,13 +43,18 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the server once per test JVM and clears its data. */
+    /** Starts the server once per test JVM, clears its data and the app's in-memory selection. */
     public static ReplacementServer server() {
         if (server == null) {
-            server = ReplacementServer.start(ReplacementServer.DEFAULT_PORT);
+            server = ReplacementServer.start(android.net.Uri.parse(apiUrl()).getPort());
         }
         server.reset();
+        Dommuss.current = null;
         return server;
+    }
+
+    static String apiUrl() {
+        return RuntimeEnvironment.getApplication().getString(R.string.api_url);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
@@ -43,6 +72,134 @@ public final class AppTestSupport {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the requests in flight finish and their answers be handled. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Clicks the view as a user does and waits for the app to handle what follows. */
+    public static void click(View view) {
+        view.performClick();
+        settle();
+    }
+
+    /** Signs up through UserAPI, as the sign-up screen does; the app then holds the session. */
+    public static void signUp(String email, String firstName) {
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicReference<String> error = new AtomicReference<>();
+        boolean[] done = {false};
+        UserAPI.createAccount(context, email, "Secret123", firstName, "Test", "#2398db", new APICallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                error.set(message);
+                done[0] = true;
+            }
+        });
+        await(() -> done[0]);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+    }
+
+    /** Creates a dommuss through DommussAPI, as CreateDommussActivity does, and selects it. */
+    public static String createDommuss(String title) {
+        Context context = RuntimeEnvironment.getApplication();
+        AtomicReference<String> id = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        DommussAPI.createDommuss(context, title, 0, 100, "28001", new APIStringCallback() {
+            @Override
+            public void onSuccess(String result) {
+                id.set(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                error.set(message);
+            }
+        });
+        await(() -> id.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        Dommuss.setCurrentDommuss(context, id.get());
+        return id.get();
+    }
+
+    /** Creates and shows an activity, as the system does for the given intent. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Shows the activity that the given one started last, failing if it started none. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return start(type, intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another member's device: talks to the server directly with its own session. */
+    public static final class Device {
+        private String token = "";
+
+        /** Signs up a new account on this device. */
+        public static Device signUp(String email, String firstName) throws Exception {
+            Device device = new Device();
+            JSONObject user = new JSONObject(device.call("POST", "account",
+                    "email", email, "password", "Secret123", "firstname", firstName, "lastname", "Test"));
+            device.token = user.getString("api_token");
+            return device;
+        }
+
+        /** One API call with form parameters given as name, value pairs; returns the JSON text. */
+        public String call(String method, String path, String... params) throws Exception {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.append(form.length() == 0 ? "" : "&").append(params[i]).append('=')
+                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            boolean inQuery = method.equals("GET") || method.equals("DELETE");
+            String url = apiUrl() + path + (inQuery && form.length() > 0 ? "?" + form : "");
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("Authorization", token);
+            if (!inQuery) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int status = connection.getResponseCode();
+            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                in.transferTo(body);
+                if (status >= 400) {
+                    throw new AssertionError(method + " " + path + ": " + status + " " + body);
+                }
+                return body.toString("UTF-8");
             }
         }
     }
