@@ -106,13 +106,22 @@ final class DommussApi {
         return list;
     }
 
-    /** GET dommuss/modules/{id}: the dommuss's modules in order ([] for no or a foreign dommuss). */
+    /**
+     * GET dommuss/modules/{id}: the dommuss's modules in order, then those of the user's other
+     * dommusses ([] for no or a foreign dommuss). The app keeps only the modules listed here (of
+     * every dommuss) and opens a notified module of another dommuss from what it keeps.
+     */
     Object modules(Req r) {
         JSONArray list = new JSONArray();
         Store.Dommuss d = s.dommusses.get(r.seg(2));
         if (d != null && d.members.contains(r.user.id)) {
-            for (String id : d.modules) {
-                list.put(s.moduleJson(s.modules.get(id)));
+            List<Store.Dommuss> all = s.dommussesOf(r.user);
+            all.remove(d);
+            all.add(0, d);
+            for (Store.Dommuss each : all) {
+                for (String id : each.modules) {
+                    list.put(s.moduleJson(s.modules.get(id)));
+                }
             }
         }
         return list;

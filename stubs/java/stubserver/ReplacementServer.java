@@ -93,6 +93,13 @@ public final class ReplacementServer {
         }
     }
 
+    /** Sets a module's tags ("Top" shows it in Home's highlighted row): set by the service, no app call does it. */
+    public void tagModule(String moduleId, String tags) {
+        synchronized (store) {
+            store.modules.get(moduleId).tags = tags;
+        }
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         ReplacementServer server = start(port);

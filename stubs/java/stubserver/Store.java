@@ -43,7 +43,7 @@ final class Store {
     }
 
     static final class Module {
-        String id, dommuss, typeModule, title, listType = "", creator, date;
+        String id, dommuss, typeModule, title, listType = "", creator, date, tags = "";
         final Map<String, String> permissions = new LinkedHashMap<>();
     }
 
@@ -285,7 +285,7 @@ final class Store {
             permissions.put(obj("id_user", e.getKey(), "permission", e.getValue()));
         }
         return obj("id_module", m.id, "title", m.title, "type", m.listType, "id_dommuss", m.dommuss,
-                "order", dommusses.get(m.dommuss).modules.indexOf(m.id), "permissions", permissions, "tags", "",
+                "order", dommusses.get(m.dommuss).modules.indexOf(m.id), "permissions", permissions, "tags", m.tags,
                 "visible_also_not_plus", 0, "type_module", m.typeModule, "date", m.date);
     }
 

@@ -1,0 +1,166 @@
+package com.evlario.android.dommuss.home;
+
+import static com.evlario.android.dommuss.AppTestSupport.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlario.android.dommuss.AppTestSupport;
+import com.evlario.android.dommuss.R;
+import com.evlario.android.dommuss.api.API;
+import com.evlario.android.dommuss.api.SubscriptionAPI;
+import com.evlario.android.dommuss.api.UserAPI;
+import com.evlario.android.dommuss.api.callback.APICallback;
+import com.evlario.android.dommuss.api.callback.APIStringCallback;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+/** What the home and module job tests share. */
+final class HomeSupport {
+
+    private HomeSupport() {
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs one call of the app's API classes and waits for its success. */
+    static void done(Consumer<APICallback> call) {
+        AtomicReference<String> error = new AtomicReference<>();
+        boolean[] ended = {false};
+        call.accept(new APICallback() {
+            @Override
+            public void onSuccess() {
+                ended[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                error.set(message);
+                ended[0] = true;
+            }
+        });
+        await(() -> ended[0]);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+    }
+
+    /** Runs one create call of the app's API classes and returns the new id. */
+    static String made(Consumer<APIStringCallback> call) {
+        AtomicReference<String> id = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        call.accept(new APIStringCallback() {
+            @Override
+            public void onSuccess(String result) {
+                id.set(result);
+            }
+
+            @Override
+            public void onError(String message) {
+                error.set(message);
+            }
+        });
+        await(() -> id.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
+        }
+        return id.get();
+    }
+
+    /** A new account that has accepted the privacy policy, as sign-up leaves it. */
+    static void signUpWithConsents(String email, String name) {
+        AppTestSupport.signUp(email, name);
+        done(cb -> UserAPI.setUserConsents(context(), true, false, cb));
+    }
+
+    static String signUpWithDommuss(String title) {
+        signUpWithConsents("ana@example.org", "Ana");
+        return AppTestSupport.createDommuss(title);
+    }
+
+    /** Reports a store purchase to the server as Subscription does, then fetches the account. */
+    static void makePlus() {
+        Calendar expiration = Calendar.getInstance();
+        expiration.add(Calendar.YEAR, 1);
+        done(cb -> SubscriptionAPI.saveUserSubscription(context(), "test-purchase", "suscripcion_anual_abril2022",
+                expiration.getTime(), cb));
+        done(cb -> UserAPI.getAccount(context(), cb));
+    }
+
+    /** One GET of the server's API with the app's own session; returns the JSON text. */
+    static String get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(context().getString(R.string.api_url) + path).openConnection();
+        connection.setRequestProperty("Authorization", API.getAuthToken(context()));
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            in.transferTo(body);
+            return body.toString("UTF-8");
+        }
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the titles of its rows. */
+    static List<String> titles(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            titles.add(holder == null ? null : ((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The tappable row with this title, or null. */
+    static View row(RecyclerView list, String title) {
+        int index = titles(list).indexOf(title);
+        return index < 0 ? null : list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.layout);
+    }
+
+    /** The last intent the activity started for a screen of the given class, or null. */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent found = null;
+        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+            if (found == null && intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
+    /** Like AppTestSupport.await, for waits longer than its ten seconds. */
+    static void awaitFor(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
