@@ -163,9 +163,7 @@ public class HomeJobsTest {
         RecyclerView list = barred.findViewById(R.id.recyclerView);
         await(() -> HomeSupport.row(list, "Secret") != null);
         assertEquals(View.GONE, barred.findViewById(R.id.empty).getVisibility());
-        while (shadowOf(barred).getNextStartedActivity() != null) {
-            // only what the tap starts counts
-        }
+        HomeSupport.forgetStarted();
         click(HomeSupport.row(list, "Secret"));
         assertNull(shadowOf(barred).getNextStartedActivity());
         assertEquals(text(R.string.cant_access_module), dialogMessage());
@@ -293,7 +291,7 @@ public class HomeJobsTest {
         NavigationFlow.showModule(home, second, beach);
         HomeActivity shown = (HomeActivity) AppTestSupport.next(home);
         assertEquals("Playa", ((TextView) shown.findViewById(R.id.nameTextView)).getText().toString());
-        Intent opened = HomeSupport.started(shown, ListActivity.class);
+        Intent opened = HomeSupport.started(ListActivity.class);
         assertEquals(beach, opened.getStringExtra("module_identifier"));
         await(() -> HomeSupport.titles(shown.findViewById(R.id.recyclerView)).equals(Arrays.asList("Beach")));
     }

@@ -137,15 +137,31 @@ final class HomeSupport {
         return index < 0 ? null : list.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.layout);
     }
 
-    /** The last intent the activity started for a screen of the given class, or null. */
-    static Intent started(Activity from, Class<?> screen) {
-        Intent found = null;
-        for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
-            if (found == null && intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                found = intent;
+    /** Waits until the app starts a screen of this class and returns its intent; other intents are passed over. */
+    static Intent started(Class<?> screen) {
+        AtomicReference<Intent> found = new AtomicReference<>();
+        await(() -> {
+            for (Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); intent != null;
+                    intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                    found.set(intent);
+                }
             }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** Waits until the app starts a screen of this class, then shows it. */
+    static <T extends Activity> T open(Class<T> screen) {
+        return AppTestSupport.start(screen, started(screen));
+    }
+
+    /** Forgets the screens started so far, so that a check sees only what follows. */
+    static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // passed over
         }
-        return found;
     }
 
     /** Like AppTestSupport.await, for waits longer than its ten seconds. */
