@@ -124,6 +124,16 @@ public class CompactCalendarView extends View {
         }
     }
 
+    /**
+     * The events marked on the day of the given date (empty if none).
+     */
+    public List<Event> getEvents(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        List<Event> dayEvents = events.get(dayKey(calendar));
+        return dayEvents == null ? new ArrayList<>() : new ArrayList<>(dayEvents);
+    }
+
     public void removeAllEvents(boolean shouldInvalidate) {
         events.clear();
         if (shouldInvalidate) {

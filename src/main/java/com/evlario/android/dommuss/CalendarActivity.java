@@ -159,6 +159,8 @@ public class CalendarActivity extends BaseActivity {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        // without this an event at midnight today (a full-day one) falls before currentDate
+        calendar.set(Calendar.MILLISECOND, 0);
         currentDate = calendar.getTime();
 
         // setupEvents compares item dates against currentDate, so it must run after currentDate is
@@ -439,11 +441,9 @@ public class CalendarActivity extends BaseActivity {
                 .findAll()
                 .sort("id_appointment", Sort.ASCENDING);
 
-        // remove
-        if (results.size() > 0) {
-            binding.calendarMonth.removeAllEvents(false);
-            binding.calendarWeek.removeAllEvents(false);
-        }
+        // remove (also when no item is left, so the mark of a deleted last event goes)
+        binding.calendarMonth.removeAllEvents(false);
+        binding.calendarWeek.removeAllEvents(false);
 
         // calendar items
         for (CalendarItem item : results) {
