@@ -61,6 +61,7 @@ public final class ReplacementServer {
     private final Store store;
     private final CalendarApi calendar;
     private final List<Route> routes = new ArrayList<>();
+    private volatile boolean down;
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
@@ -91,6 +92,12 @@ public final class ReplacementServer {
         synchronized (store) {
             store.clear();
         }
+        down = false;
+    }
+
+    /** While down, every API call fails with 503 as an unreachable backend would (tests of retries). */
+    public void setDown(boolean down) {
+        this.down = down;
     }
 
     public static void main(String[] args) {
@@ -212,6 +219,9 @@ public final class ReplacementServer {
         int status = 200;
         Object answer;
         try {
+            if (down) {
+                throw new ApiError(503, "Service unavailable");
+            }
             synchronized (store) {
                 Route route = null;
                 for (Route candidate : routes) {

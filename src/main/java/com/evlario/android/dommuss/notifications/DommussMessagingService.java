@@ -140,8 +140,6 @@ public class DommussMessagingService extends FirebaseMessagingService {
         // A random id in 0..9999 keeps notifications from replacing each other. Two that draw the
         // same id still replace.
         notificationManager.notify(new Random().nextInt(10000) /* ID of notification */, builder.build());
-
-        Sync.sync(getApplicationContext());
     }
 
     /**
