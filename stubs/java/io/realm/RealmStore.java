@@ -48,6 +48,9 @@ final class RealmStore {
     private final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
     private final List<WeakReference<RealmResults<?>>> observed = new ArrayList<>();
     private Map<Class<?>, List<Object>> beforeTransaction;
+    // Classes written from JSON in the open transaction: Realm notifies for these even when the
+    // values written equal the stored ones.
+    private final Set<Class<?>> written = new HashSet<>();
 
     static RealmStore open(RealmConfiguration configuration) {
         synchronized (STORES) {
@@ -148,6 +151,8 @@ final class RealmStore {
             changed.addAll(beforeTransaction.keySet());
             changed.removeIf(c -> Objects.equals(beforeTransaction.getOrDefault(c, Collections.emptyList()),
                     after.getOrDefault(c, Collections.emptyList())));
+            changed.addAll(written);
+            written.clear();
             beforeTransaction = null;
             version++;
             for (Iterator<WeakReference<RealmResults<?>>> it = observed.iterator(); it.hasNext(); ) {
@@ -245,6 +250,7 @@ final class RealmStore {
         if (update && primaryKey(clazz) == null) {
             throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + clazz);
         }
+        written.add(clazz);
         try {
             return (E) fromJson(clazz, json, update);
         } catch (JSONException e) {
