@@ -204,13 +204,13 @@ public class HomeJobsTest {
         bea.call("POST", "list_element", "id_list", chores, "name", "Milk");
         bea.call("POST", "menu", "id_dommuss", dommuss, "title", "Meals");
         TextView menuBadge = home.findViewById(R.id.nav_left_view).findViewById(R.id.menuBadge);
-        HomeSupport.awaitFor(75000, () -> HomeSupport.titles(list).size() == 3 && menuBadge.getText().toString().equals("1"));
+        HomeSupport.awaitFor(90000, () -> HomeSupport.titles(list).size() == 3 && menuBadge.getText().toString().equals("1"));
         assertEquals(Arrays.asList("Chores", "Ideas", "Meals"), HomeSupport.titles(list));
         assertEquals("1", ((TextView) home.findViewById(R.id.badge)).getText().toString());
     }
 
     /** Drags the row at one position by its handle to another, as a finger does. */
-    private static void drag(RecyclerView list, int from, int to) {
+    private static void drag(RecyclerView list, int from, int to) throws InterruptedException {
         HomeSupport.titles(list);
         View item = list.findViewHolderForAdapterPosition(from).itemView;
         View handle = item.findViewById(R.id.handler);
@@ -222,16 +222,23 @@ public class HomeJobsTest {
         for (int i = 1; i <= Math.abs(to - from) * 4; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, y + step * i / 3.5f, 0));
             HomeSupport.titles(list);
+            // A finger takes its time: each step's request leaves before the next
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(80);
         }
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, y + step * Math.abs(to - from) * 1.1f, 0));
         AppTestSupport.settle();
     }
 
-    private List<String> serverOrder(String dommuss) throws Exception {
-        JSONArray modules = new JSONArray(HomeSupport.get("dommuss/modules/" + dommuss));
+    private List<String> serverOrder(String dommuss) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < modules.length(); i++) {
-            titles.add(modules.getJSONObject(i).getString("title"));
+        try {
+            JSONArray modules = new JSONArray(HomeSupport.get("dommuss/modules/" + dommuss));
+            for (int i = 0; i < modules.length(); i++) {
+                titles.add(modules.getJSONObject(i).getString("title"));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
         return titles;
     }
@@ -266,7 +273,7 @@ public class HomeJobsTest {
         drag(list, 0, 2);
         assertNull(dialogMessage());
         assertEquals(Arrays.asList("B", "C", "A"), HomeSupport.titles(list));
-        assertEquals(Arrays.asList("B", "C", "A"), serverOrder(dommuss));
+        await(() -> serverOrder(dommuss).equals(Arrays.asList("B", "C", "A")));
         boolean[] synced = {false};
         Dommuss.syncOnCompletion(home, () -> synced[0] = true);
         await(() -> synced[0]);

@@ -35,6 +35,7 @@ import com.evlario.android.dommuss.api.NotesAPI;
 import com.evlario.android.dommuss.api.PermissionAPI;
 import com.evlario.android.dommuss.api.PlannerAPI;
 import com.evlario.android.dommuss.api.WishlistAPI;
+import com.evlario.android.dommuss.model.Member;
 import com.evlario.android.dommuss.model.Module;
 import com.evlario.android.dommuss.model.User;
 
@@ -49,8 +50,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /** Module jobs: create a module with its members' permissions, and each module's settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +111,18 @@ public class ModuleJobsTest {
         return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
     }
 
+    /** Opens a screen that fetches the members, and waits until it has their answer: it resets the rows. */
+    private static <T extends Activity> T withMembers(Supplier<T> open) {
+        AppTestSupport.settle();
+        int[] changes = {0};
+        RealmResults<Member> members = Realm.getDefaultInstance().where(Member.class).findAll();
+        members.addChangeListener(changed -> changes[0]++);
+        T screen = open.get();
+        await(() -> changes[0] > 0);
+        members.removeAllChangeListeners();
+        return screen;
+    }
+
     /** Sets a member's row (1 is Ana, 2 is Bea) to "0", "1" or "2" by tapping its switches. */
     private static void setPermission(Activity screen, int row, String permission) {
         View member = screen.findViewById(screen.getResources().getIdentifier("permission" + row, "id", screen.getPackageName()));
@@ -138,7 +153,8 @@ public class ModuleJobsTest {
             RecyclerView top = home.findViewById(R.id.highlightedRecyclerView);
             await(() -> HomeSupport.titles(top).size() > 0);
             click(top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout));
-            CreateModuleActivity create = (CreateModuleActivity) next(home);
+            Activity from = home;
+            CreateModuleActivity create = withMembers(() -> (CreateModuleActivity) next(from));
             assertEquals(View.VISIBLE, create.findViewById(R.id.permission2).getVisibility());
             assertEquals("Bea Test", ((TextView) create.findViewById(R.id.permission2).findViewById(R.id.username)).getText().toString());
             click(create.findViewById(buttons[i]));
@@ -211,7 +227,7 @@ public class ModuleJobsTest {
         click(HomeSupport.row(list(home), title));
         Activity screen = next(home);
         click(screen.findViewById(R.id.settings));
-        ModuleSettingsActivity settings = (ModuleSettingsActivity) next(screen);
+        ModuleSettingsActivity settings = withMembers(() -> (ModuleSettingsActivity) next(screen));
         assertEquals(title, ((EditText) settings.findViewById(R.id.nameEditText)).getText().toString());
         return settings;
     }
