@@ -3,11 +3,17 @@ package com.evlario.android.dommuss;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evlario.android.dommuss.api.API;
 import com.evlario.android.dommuss.api.DommussAPI;
 import com.evlario.android.dommuss.api.SubscriptionAPI;
 import com.evlario.android.dommuss.api.UserAPI;
@@ -18,6 +24,7 @@ import com.evlario.android.dommuss.model.Dommuss;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -196,28 +203,46 @@ public final class AppTestSupport {
 
     /**
      * Opens a module as a user does: the launch screen, the home screen that it starts, then a tap
-     * on the module's row once the sync has listed it. Returns the module's screen.
+     * on the module's row once the sync has listed it. Returns the module's screen. The user has
+     * seen the tutorial already.
      */
     public static Activity openModule(String title) {
-        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("tutorial_already_shown", true).apply();
         Activity home = next(start(StartActivity.class));
-        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recyclerView);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
         AtomicReference<View> row = new AtomicReference<>();
         await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                android.widget.TextView text = list.getChildAt(i).findViewById(R.id.title);
-                if (title.contentEquals(text.getText())) {
-                    row.set(list.getChildAt(i).findViewById(R.id.layout));
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                View item = row(list, i);
+                if (title.contentEquals(((TextView) item.findViewById(R.id.title)).getText())) {
+                    row.set(item.findViewById(R.id.layout));
                 }
             }
             return row.get() != null;
         });
         click(row.get());
         return next(home);
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the row at the position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The message of the dialog on screen, or null when none is showing. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Whether the last screen the app started is of the given class. */
+    public static boolean startedLast(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
     }
 
     /** Another member's device: talks to the server directly with its own session. */
@@ -227,7 +252,7 @@ public final class AppTestSupport {
         /** The app's own session, to set up data and read what the server holds. */
         public static Device app() {
             Device device = new Device();
-            device.token = com.evlario.android.dommuss.api.API.getAuthToken(RuntimeEnvironment.getApplication());
+            device.token = API.getAuthToken(RuntimeEnvironment.getApplication());
             return device;
         }
 
@@ -237,6 +262,14 @@ public final class AppTestSupport {
             JSONObject user = new JSONObject(device.call("POST", "account",
                     "email", email, "password", "Secret123", "firstname", firstName, "lastname", "Test"));
             device.token = user.getString("api_token");
+            return device;
+        }
+
+        /** Signs up a new account that joins the dommuss with an invitation code from the app's user. */
+        public static Device joining(String dommussId, String email, String firstName) throws Exception {
+            Device device = signUp(email, firstName);
+            String code = new JSONObject(app().call("POST", "invitation", "id_dommuss", dommussId)).getString("code");
+            device.call("POST", "invitation/accept", "code", code);
             return device;
         }
 

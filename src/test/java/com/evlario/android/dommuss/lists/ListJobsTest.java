@@ -2,17 +2,23 @@ package com.evlario.android.dommuss.lists;
 
 import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
+import static com.evlario.android.dommuss.AppTestSupport.dialogMessage;
 import static com.evlario.android.dommuss.AppTestSupport.next;
 import static com.evlario.android.dommuss.AppTestSupport.openModule;
+import static com.evlario.android.dommuss.AppTestSupport.row;
+import static com.evlario.android.dommuss.AppTestSupport.startedLast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,14 +67,6 @@ public class ListJobsTest {
         }
     }
 
-    /** A second member, Bob, who joined the dommuss with an invitation code. */
-    private Device bob() throws Exception {
-        Device bob = Device.signUp("bob@example.org", "Bob");
-        String code = new JSONObject(app.call("POST", "invitation", "id_dommuss", dommussId)).getString("code");
-        bob.call("POST", "invitation/accept", "code", code);
-        return bob;
-    }
-
     private String names() throws Exception {
         JSONArray items = new JSONArray(app.call("GET", "list_element/" + listId));
         StringBuilder names = new StringBuilder();
@@ -78,24 +76,12 @@ public class ListJobsTest {
         return names.toString();
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(RecyclerView list, int position) {
         return ((EditText) row(list, position).findViewById(R.id.editText)).getText().toString();
     }
 
     private static int stored(String field, String value) {
         return Realm.getDefaultInstance().where(ListItem.class).equalTo(field, value).findAll().size();
-    }
-
-    private static String dialog() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog == null || !dialog.isShowing() ? null : shadowOf(dialog).getMessage().toString();
     }
 
     private static void confirm() {
@@ -144,7 +130,7 @@ public class ListJobsTest {
     @Test
     public void aReaderSeesTheListButCannotChangeIt() throws Exception {
         add("Bread");
-        Device bob = bob();
+        Device bob = Device.joining(dommussId, "bob@example.org", "Bob");
         bob.call("PUT", "permission", "element_id", listId, "user_id", User.currentUser().realmGet$id_user(),
                 "permission", "1");
 
@@ -164,7 +150,7 @@ public class ListJobsTest {
     @Test
     public void failedChangesAreRolledBackWithTheServersMessage() throws Exception {
         add("Bread");
-        Device bob = bob();
+        Device bob = Device.joining(dommussId, "bob@example.org", "Bob");
         ListActivity screen = (ListActivity) openModule("Groceries");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         await(() -> list.getAdapter().getItemCount() == 2);
@@ -174,19 +160,19 @@ public class ListJobsTest {
         String refused = "You don't have permission to change this module";
 
         click(row(list, 0).findViewById(R.id.square));
-        await(() -> refused.equals(dialog()));
+        await(() -> refused.equals(dialogMessage()));
         assertEquals(1, stored("status", "0"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         click(row(list, 0).findViewById(R.id.important));
-        await(() -> refused.equals(dialog()));
+        await(() -> refused.equals(dialogMessage()));
         assertEquals(0, stored("important", "1"));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         EditText input = row(list, 1).findViewById(R.id.editText);
         input.setText("Eggs");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        await(() -> refused.equals(dialog()) && list.getAdapter().getItemCount() == 2);
+        await(() -> refused.equals(dialogMessage()) && list.getAdapter().getItemCount() == 2);
         assertEquals("Bread", text(list, 0));
         assertEquals("Bread", names());
     }
@@ -202,16 +188,15 @@ public class ListJobsTest {
 
         click(screen.findViewById(R.id.delete));
         click(screen.findViewById(R.id.deleteAll));
-        assertEquals(string(R.string.become_plus_list_remove_all), dialog());
+        assertEquals(string(R.string.become_plus_list_remove_all), dialogMessage());
         click(screen.findViewById(R.id.deleteSelected));
-        assertEquals(string(R.string.become_plus_list_remove_marked), dialog());
+        assertEquals(string(R.string.become_plus_list_remove_marked), dialogMessage());
         click(screen.findViewById(R.id.reorder));
-        assertEquals(string(R.string.become_plus_order_list), dialog());
+        assertEquals(string(R.string.become_plus_order_list), dialogMessage());
         assertEquals(View.GONE, screen.findViewById(R.id.reorderView).getVisibility());
         click(row(list, 1).findViewById(R.id.responsible));
-        assertEquals(string(R.string.become_plus_assign_responsible), dialog());
-        android.content.Intent started = shadowOf(screen).peekNextStartedActivity();
-        assertTrue(started == null || !started.getComponent().getClassName().equals(ResponsibleActivity.class.getName()));
+        assertEquals(string(R.string.become_plus_assign_responsible), dialogMessage());
+        assertFalse(startedLast(ResponsibleActivity.class));
         assertEquals("Bread,Eggs", names());
     }
 
@@ -227,13 +212,13 @@ public class ListJobsTest {
 
         click(screen.findViewById(R.id.delete));
         click(screen.findViewById(R.id.deleteSelected));
-        assertEquals(string(R.string.remove_marked_question), dialog());
+        assertEquals(string(R.string.remove_marked_question), dialogMessage());
         confirm();
         await(() -> stored("id_list", listId) == 2);
         assertEquals("Bread,Milk", names());
 
         click(screen.findViewById(R.id.deleteAll));
-        assertEquals(string(R.string.remove_all_question), dialog());
+        assertEquals(string(R.string.remove_all_question), dialogMessage());
         confirm();
         await(() -> stored("id_list", listId) == 0);
         assertEquals("", names());
@@ -257,9 +242,13 @@ public class ListJobsTest {
                 .onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
         assertTrue(screen.findViewById(R.id.saveOrder).isClickable());
 
+        String oldBread = Realm.getDefaultInstance().where(ListItem.class).equalTo("name", "Bread").findFirst()
+                .realmGet$id_list_element();
         click(screen.findViewById(R.id.saveOrder));
-        await(() -> stored("id_list", listId) == 3 && stored("name", "Bread") == 1
-                && "Eggs".equals(text(list, 0)) && "Bread".equals(text(list, 2)));
+        await(() -> stored("id_list_element", oldBread) == 0 && stored("id_list", listId) == 3
+                && list.getVisibility() == View.VISIBLE);
+        assertEquals("Eggs", text(list, 0));
+        assertEquals("Bread", text(list, 2));
         assertEquals("Eggs,Milk,Bread", names());
         assertEquals(View.GONE, screen.findViewById(R.id.reorderView).getVisibility());
     }
@@ -267,7 +256,7 @@ public class ListJobsTest {
     @Test
     public void aPlusUserPicksAMemberResponsibleForAnItem() throws Exception {
         add("Bread");
-        Device bob = bob();
+        Device bob = Device.joining(dommussId, "bob@example.org", "Bob");
         AppTestSupport.becomePlus();
         ListActivity screen = (ListActivity) openModule("Groceries");
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -276,7 +265,7 @@ public class ListJobsTest {
         click(row(list, 0).findViewById(R.id.responsible));
         ResponsibleActivity responsible = (ResponsibleActivity) next(screen);
         View second = responsible.findViewById(R.id.user2);
-        assertEquals("Bob Test", ((android.widget.TextView) second.findViewById(R.id.username)).getText().toString());
+        assertEquals("Bob Test", ((TextView) second.findViewById(R.id.username)).getText().toString());
         click(second);
         await(responsible::isFinishing);
 
@@ -284,8 +273,8 @@ public class ListJobsTest {
         await(() -> stored("user", bobId) == 1);
         JSONObject item = new JSONArray(app.call("GET", "list_element/" + listId)).getJSONObject(0);
         assertEquals(bobId, item.getJSONObject("responsable").getString("id_user"));
-        assertEquals(android.graphics.Color.parseColor("#e74c3c"),
-                ((android.widget.Button) row(list, 0).findViewById(R.id.responsible)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#e74c3c"),
+                ((Button) row(list, 0).findViewById(R.id.responsible)).getCurrentTextColor());
     }
 
     @Test
