@@ -60,6 +60,7 @@ public class PlusActivity extends AppCompatActivity {
     }
 
     public void goBack() {
+        finish();
     }
 
     public void manage() {
