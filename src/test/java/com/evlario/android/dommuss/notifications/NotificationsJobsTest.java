@@ -6,6 +6,7 @@ import static com.evlario.android.dommuss.AppTestSupport.next;
 import static com.evlario.android.dommuss.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -197,9 +198,11 @@ public class NotificationsJobsTest {
 
         // The sync it started brings the notification in
         await(() -> "1".equals(((TextView) home.findViewById(R.id.badge)).getText().toString()));
-        List<android.app.Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        List<android.app.Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("dommuss_channel", posted.get(0).getChannelId());
+        assertNotNull(manager.getNotificationChannel("dommuss_channel"));
         assertEquals("Bob added Milk", shadowOf(posted.get(0)).getContentText().toString());
 
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
