@@ -20,6 +20,7 @@ import com.evlario.android.dommuss.api.UserAPI;
 import com.evlario.android.dommuss.api.callback.APICallback;
 import com.evlario.android.dommuss.api.callback.APIStringCallback;
 import com.evlario.android.dommuss.model.Dommuss;
+import com.evlario.android.dommuss.sync.Sync;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -59,6 +60,15 @@ public final class AppTestSupport {
         server.reset();
         Dommuss.current = null;
         return server;
+    }
+
+    /**
+     * Ends a test: lets the answers still in flight be handled now, so none reaches the next test
+     * (which shares the server and the main looper), and stops the sync timer.
+     */
+    public static void finish() {
+        settle();
+        Sync.cancelSyncTimer();
     }
 
     static String apiUrl() {

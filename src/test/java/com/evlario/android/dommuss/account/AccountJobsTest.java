@@ -114,8 +114,7 @@ public class AccountJobsTest {
     /** Lets the answers still on their way arrive in this test, not in the next one. */
     @After
     public void tearDown() {
-        settle();
-        Sync.cancelSyncTimer();
+        AppTestSupport.finish();
     }
 
     private static Result call(Consumer<Result> request) {

@@ -25,6 +25,7 @@ import android.app.Application;
 import android.preference.PreferenceManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class DataLayerTest {
             ok = false;
             error = message;
         }
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
     }
 
     @Before

@@ -54,6 +54,7 @@ import com.evlario.android.dommuss.model.base.DateUtils;
 import com.evlario.android.dommuss.model.base.ListUtils;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +90,11 @@ public class CalendarJobsTest {
 
     private Context context;
     private String moduleId;
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
 
     @Before
     public void setUp() {

@@ -52,6 +52,7 @@ import com.evlario.android.dommuss.model.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,11 @@ public class HomeJobsTest {
 
     private ReplacementServer server;
     private Context context;
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
 
     @Before
     public void setUp() {

@@ -41,6 +41,7 @@ import com.evlario.android.dommuss.model.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class ModuleJobsTest {
     private String beaId;
 
     /** Ana, with the dommuss Casa that Bea has joined. */
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
+
     @Before
     public void setUp() throws Exception {
         AppTestSupport.server();

@@ -34,6 +34,7 @@ import com.evlario.android.dommuss.model.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class ListJobsTest {
     private Device app;
     private String dommussId;
     private String listId;
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -25,6 +25,7 @@ import com.evlario.android.dommuss.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class MenuJobsTest {
 
     private Device app;
     private String menuId;
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -27,6 +27,7 @@ import com.evlario.android.dommuss.model.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class NotesJobsTest {
     private Device app;
     private String dommussId;
     private String notesId;
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

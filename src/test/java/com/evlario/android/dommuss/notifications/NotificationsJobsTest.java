@@ -42,6 +42,7 @@ import com.evlario.android.dommuss.model.Notification;
 import com.evlario.android.dommuss.model.User;
 import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class NotificationsJobsTest {
     private String dommuss;
     private String list;
     private AppTestSupport.Device bob;
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

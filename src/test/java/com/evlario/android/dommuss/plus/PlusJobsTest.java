@@ -39,6 +39,7 @@ import com.evlario.android.dommuss.model.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class PlusJobsTest {
     private Context context;
     private String dommuss;
     private String code;
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
+    }
 
     @Before
     public void setUp() throws Exception {

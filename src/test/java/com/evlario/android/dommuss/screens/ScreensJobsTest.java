@@ -29,6 +29,7 @@ import com.evlario.android.dommuss.model.PlannerItem;
 import com.evlario.android.dommuss.model.User;
 import com.evlario.android.dommuss.model.WishlistItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class ScreensJobsTest {
             error = message;
             ok = false;
         }
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.finish();
     }
 
     @Before
