@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.evlario.android.dommuss.api.DommussAPI;
+import com.evlario.android.dommuss.api.SubscriptionAPI;
 import com.evlario.android.dommuss.api.UserAPI;
 import com.evlario.android.dommuss.api.callback.APICallback;
 import com.evlario.android.dommuss.api.callback.APIStringCallback;
@@ -19,8 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -135,6 +141,39 @@ public final class AppTestSupport {
         return id.get();
     }
 
+    /**
+     * Makes the app's user Plus the way the app itself does after a purchase: reports the
+     * subscription to the server (SubscriptionAPI), then reloads the account. Test code only.
+     */
+    public static void becomePlus() {
+        Context context = RuntimeEnvironment.getApplication();
+        boolean[] done = {false};
+        APICallback then = new APICallback() {
+            @Override
+            public void onSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                throw new AssertionError(message);
+            }
+        };
+        SubscriptionAPI.saveUserSubscription(context, "test-token", "plus_subscription_yearly",
+                new java.util.Date(System.currentTimeMillis() + 86400000L * 365), new APICallback() {
+                    @Override
+                    public void onSuccess() {
+                        UserAPI.getAccount(context, then);
+                    }
+
+                    @Override
+                    public void onError(String message) {
+                        then.onError(message);
+                    }
+                });
+        await(() -> done[0]);
+    }
+
     /** Creates and shows an activity, as the system does for the given intent. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -160,9 +199,94 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * Opens a module as a user does: the launch screen, the home screen that it starts, then a tap
+     * on the module's row once the sync has listed it. Returns the module's screen.
+     */
+    public static Activity openModule(String title) {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("tutorial_already_shown", true).apply();
+        Activity home = next(start(StartActivity.class));
+        androidx.recyclerview.widget.RecyclerView list = home.findViewById(R.id.recyclerView);
+        AtomicReference<View> row = new AtomicReference<>();
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView text = list.getChildAt(i).findViewById(R.id.title);
+                if (title.contentEquals(text.getText())) {
+                    row.set(list.getChildAt(i).findViewById(R.id.layout));
+                }
+            }
+            return row.get() != null;
+        });
+        click(row.get());
+        return next(home);
+    }
+
+    /** Writes a small red picture of 40 x 30 pixels as a PNG file. */
+    public static File writeImage(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.RED);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Answers the gallery picker the screen started as the system does: with a content URI that
+     * the app then reads the picture from.
+     */
+    public static void pickFromGallery(Activity screen, File image) {
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (!Intent.ACTION_GET_CONTENT.equals(target.getAction()) || !"image/*".equals(target.getType())) {
+            throw new AssertionError("not a gallery pick: " + target);
+        }
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + Math.abs(image.getName().hashCode()));
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(image);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        settle();
+    }
+
+    /** The camera writes the picture where the app asked and answers without data. */
+    public static void takeWithCamera(Activity screen) throws IOException {
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(output.getPath()));
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    /** Waits until Picasso has put a downloaded picture into the view, and returns it. */
+    public static android.graphics.Bitmap loaded(android.widget.ImageView view) {
+        await(() -> {
+            // Picasso hands finished downloads over in batches, after a short delay
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        });
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
     /** Another member's device: talks to the server directly with its own session. */
     public static final class Device {
         private String token = "";
+
+        /** The app's own session, to set up data and read what the server holds. */
+        public static Device app() {
+            Device device = new Device();
+            device.token = com.evlario.android.dommuss.api.API.getAuthToken(RuntimeEnvironment.getApplication());
+            return device;
+        }
 
         /** Signs up a new account on this device. */
         public static Device signUp(String email, String firstName) throws Exception {
