@@ -28,8 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -253,6 +258,58 @@ public final class AppTestSupport {
     public static boolean startedLast(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName());
+    }
+
+    /** Writes a small red picture of 40 x 30 pixels as a PNG file. */
+    public static File writeImage(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.RED);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /**
+     * Answers the gallery picker the screen started as the system does: with a content URI that
+     * the app then reads the picture from.
+     */
+    public static void pickFromGallery(Activity screen, File image) {
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (!Intent.ACTION_GET_CONTENT.equals(target.getAction()) || !"image/*".equals(target.getType())) {
+            throw new AssertionError("not a gallery pick: " + target);
+        }
+        android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + Math.abs(image.getName().hashCode()));
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(image);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(uri));
+        settle();
+    }
+
+    /** The camera writes the picture where the app asked and answers without data. */
+    public static void takeWithCamera(Activity screen) throws IOException {
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(output.getPath()));
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        settle();
+    }
+
+    /** Waits until Picasso has put a downloaded picture into the view, and returns it. */
+    public static android.graphics.Bitmap loaded(android.widget.ImageView view) {
+        await(() -> {
+            // Picasso hands finished downloads over in batches, after a short delay
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
+        });
+        return ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     /** Another member's device: talks to the server directly with its own session. */

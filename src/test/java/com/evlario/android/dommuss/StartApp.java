@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,11 +23,11 @@ import java.io.FileOutputStream;
 /**
  * Starts the app under Robolectric the way the system does: the application class from the
  * manifest, then the launcher activity, with the replacement server up. It prints what each screen
- * shows and saves a screenshot of it in target/screens. Not part of the test run; the README names
- * the command.
+ * shows and, with Robolectric's native graphics (-Drobolectric.graphicsMode=NATIVE, which its
+ * runtime has for x86-64 Linux only), saves a screenshot of it in target/screens. Not part of the
+ * test run; the README names the command.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -52,6 +51,9 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         System.out.println("== Screen: " + activity.getClass().getSimpleName());
         print(root);
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            return;
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         try {
