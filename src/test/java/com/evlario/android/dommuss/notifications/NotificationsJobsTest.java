@@ -165,13 +165,22 @@ public class NotificationsJobsTest {
         assertTrue(inbox.isFinishing());
         assertEquals("0", Notification.pending());
         assertEquals(3, ((RecyclerView) inbox.findViewById(R.id.recyclerRead)).getAdapter().getItemCount());
-        // Fetched again from the server, they come back read
+        // Fetched again from the server (once it has the change), they come back read
+        boolean[] fetching = {false};
         Notification.removeAll();
-        boolean[] done = {false};
-        Notification.syncOnCompletion(context, () -> done[0] = true);
-        await(() -> done[0]);
+        await(() -> {
+            if (fetching[0]) {
+                return false;
+            }
+            if (Realm.getDefaultInstance().where(Notification.class).equalTo("status", "1").findAll().size() == 3) {
+                return true;
+            }
+            fetching[0] = true;
+            Notification.removeAll();
+            Notification.syncOnCompletion(context, () -> fetching[0] = false);
+            return false;
+        });
         assertEquals("0", Notification.pending());
-        assertEquals(3, Realm.getDefaultInstance().where(Notification.class).equalTo("status", "1").findAll().size());
     }
 
     /** Runs the call on a worker thread, as Firebase calls its services. */

@@ -265,6 +265,7 @@ public class PlusJobsTest {
         Activity check = next(home);
         ((EditText) check.findViewById(R.id.codeEditText)).setText(invitation);
         click(check.findViewById(R.id.validateButton));
+        await(() -> shadowOf(check).peekNextStartedActivity() != null);
         Activity invite = next(check);
         assertEquals(View.VISIBLE, invite.findViewById(R.id.plus).getVisibility());
         click(invite.findViewById(R.id.plus));
@@ -299,7 +300,7 @@ public class PlusJobsTest {
         click(row(list, 1).findViewById(R.id.layout));
         click(row(list, 3).findViewById(R.id.layout));
         click(manage.findViewById(R.id.next));
-        assertEquals("Changes saved.", latestDialogMessage());
+        await(() -> "Changes saved.".equals(latestDialogMessage()));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(manage.isFinishing());
         assertEquals(new HashSet<>(Arrays.asList(bob)), granted());
