@@ -224,7 +224,10 @@ public class ScreensJobsTest {
         Set<String> declared = new TreeSet<>();
         for (ActivityInfo info : context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-            declared.add(info.name);
+            // The app's own screens; a library's screen (Dexter's) is started by that library
+            if (info.name.startsWith(context.getPackageName())) {
+                declared.add(info.name);
+            }
         }
         assertEquals(declared, opened);
     }
