@@ -61,6 +61,8 @@ public final class ReplacementServer {
     private final Store store;
     private final CalendarApi calendar;
     private final List<Route> routes = new ArrayList<>();
+    /** The API calls received since the last reset, as "METHOD path", for tests to check what was sent. */
+    public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
@@ -91,6 +93,7 @@ public final class ReplacementServer {
         synchronized (store) {
             store.clear();
         }
+        calls.clear();
     }
 
     public static void main(String[] args) {
@@ -209,6 +212,7 @@ public final class ReplacementServer {
 
     private void api(HttpExchange ex, String path) throws IOException {
         Req r = new Req(ex, path);
+        calls.add(r.method + " " + path);
         int status = 200;
         Object answer;
         try {

@@ -328,7 +328,7 @@ public class CreateDommussActivity extends AppCompatActivity {
                 // Set before any picture upload, so a later invite or done skips creation even if
                 // the upload fails.
                 dommussCreated = true;
-                binding.inviteButton.setText(getResources().getString(R.string.create_dommuss).toUpperCase());
+                binding.inviteButton.setText(getResources().getString(R.string.invite_users).toUpperCase());
                 dommussIdentifier = identifier;
                 Dommuss.setCurrentDommuss(CreateDommussActivity.this, identifier);
                 // An upload error is handled exactly like success. The dommuss already exists, so
