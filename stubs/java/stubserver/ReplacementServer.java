@@ -62,6 +62,8 @@ public final class ReplacementServer {
     private final CalendarApi calendar;
     private final List<Route> routes = new ArrayList<>();
     private volatile boolean down;
+    /** The API calls received since the last reset, as "METHOD path", for tests to check what was sent. */
+    public final List<String> calls = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), port), 0);
@@ -93,6 +95,7 @@ public final class ReplacementServer {
             store.clear();
         }
         down = false;
+        calls.clear();
     }
 
     /** While down, every API call fails with 503 as an unreachable backend would (tests of retries). */
@@ -223,6 +226,7 @@ public final class ReplacementServer {
 
     private void api(HttpExchange ex, String path) throws IOException {
         Req r = new Req(ex, path);
+        calls.add(r.method + " " + path);
         int status = 200;
         Object answer;
         try {
