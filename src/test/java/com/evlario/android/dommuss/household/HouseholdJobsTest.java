@@ -104,7 +104,7 @@ public class HouseholdJobsTest {
 
     @Test
     public void createAfterSignUpGoesOnToInvite() {
-        SignupActivity signup = signUpOnScreen("ana@example.org");
+        signUpOnScreen("ana@example.org");
         CreateDommussActivity create = follow(CreateDommussActivity.class);
         assertEquals(View.VISIBLE, create.findViewById(R.id.doneButton).getVisibility());
         type(create, R.id.zipEditText, "28001");
@@ -368,7 +368,7 @@ public class HouseholdJobsTest {
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         await(() -> !text(invite, R.id.codeEditText).equals(code));
 
-        // With no network Branch answers the share link with an error and nothing opens
+        // With no network Branch has no session and gives no link: nothing opens, nothing fails
         click(invite.findViewById(R.id.inviteButton));
         assertNull(started(Intent.ACTION_CHOOSER));
         click(invite.findViewById(R.id.doneButton));
@@ -480,8 +480,8 @@ public class HouseholdJobsTest {
     private static final String LINK = "https://dommuss.app.link/abc";
 
     /**
-     * Stands in for Branch's network: null answers as with no network; a code answers a session
-     * open with the data an invitation link carries, "" with no link data.
+     * Stands in for Branch's network, so no test reaches outside: null answers as with no network;
+     * a code answers a session open with the data an invitation link carries.
      */
     private void branchAnswers(String code) {
         Branch.getInstance().setBranchRemoteInterface(new BranchRemoteInterface() {
@@ -497,10 +497,8 @@ public class HouseholdJobsTest {
                 }
                 JSONObject answer = new JSONObject();
                 try {
-                    answer.put("session_id", "1").put("identity_id", "2").put("device_fingerprint_id", "3").put("link", LINK);
-                    if (!code.isEmpty()) {
-                        answer.put("data", new JSONObject().put("$canonical_identifier", code).put("+clicked_branch_link", true).toString());
-                    }
+                    answer.put("session_id", "1").put("identity_id", "2").put("device_fingerprint_id", "3").put("link", LINK)
+                            .put("data", new JSONObject().put("$canonical_identifier", code).put("+clicked_branch_link", true).toString());
                 } catch (org.json.JSONException e) {
                     throw new AssertionError(e);
                 }
@@ -513,11 +511,11 @@ public class HouseholdJobsTest {
         return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(app, StartActivity.class);
     }
 
-    private SignupActivity signUpOnScreen(String email) {
-        return signUpOnScreen(start(StartActivity.class), email);
+    private void signUpOnScreen(String email) {
+        signUpOnScreen(start(StartActivity.class), email);
     }
 
-    private SignupActivity signUpOnScreen(StartActivity start, String email) {
+    private void signUpOnScreen(StartActivity start, String email) {
         click(start.findViewById(R.id.signupButton));
         SignupActivity signup = follow(SignupActivity.class);
         type(signup, R.id.emailEditText, email);
@@ -528,7 +526,6 @@ public class HouseholdJobsTest {
         type(signup, R.id.lastnameEditText, "Test");
         click(signup.findViewById(R.id.checkbox1));
         click(signup.findViewById(R.id.signupButton));
-        return signup;
     }
 
     private String beaInvites(Device bea, String title) throws Exception {
