@@ -190,6 +190,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
         binding.emailEditText.setText(dommussUser.realmGet$email());
         binding.nameEditText.setText(dommussUser.realmGet$firstname());
         binding.lastnameEditText.setText(dommussUser.realmGet$lastname());
+        selectedDate = null;
 
         // The birthdate is stored as yyyy-MM-dd, e.g. "1990-03-14", and shown in the long date
         // format of the configuration locale.
@@ -208,7 +209,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
 
             } catch (ParseException e) {
 
-                // A malformed stored date leaves the label empty and selectedDate as it was.
+                // A malformed stored date leaves the label empty and no birthdate chosen.
                 e.printStackTrace();
             }
         }

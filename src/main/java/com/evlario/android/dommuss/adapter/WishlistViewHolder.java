@@ -99,6 +99,7 @@ public class WishlistViewHolder extends RecyclerView.ViewHolder {
         }
         else {
             itemURL.setAlpha(0.2f);
+            itemURL.setOnClickListener(null);
         }
 
         // Visibility is set in both branches because the holder is recycled between section-start

@@ -86,7 +86,7 @@ public class DommussMessagingService extends FirebaseMessagingService {
     /**
      * FLAG_IMMUTABLE only exists from API 23, so older versions get FLAG_UPDATE_CURRENT alone.
      */
-    private PendingIntent getPendingIntent(Intent notificationIntent) {
+    private PendingIntent getPendingIntent(Intent notificationIntent, int requestCode) {
         int piFlags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             piFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
@@ -94,10 +94,8 @@ public class DommussMessagingService extends FirebaseMessagingService {
             piFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
 
-        // The request code is always 1, so every notification shares one PendingIntent.
-        // FLAG_UPDATE_CURRENT swaps in the newest extras, so tapping an older notification opens
-        // the latest destination.
-        return PendingIntent.getActivity(getApplicationContext(), 1, notificationIntent, piFlags);
+        // Each notification's own id is the request code, so each keeps its own destination.
+        return PendingIntent.getActivity(getApplicationContext(), requestCode, notificationIntent, piFlags);
     }
 
     private void showNotification(String message, String destinationUrl, String id_dommuss) {
@@ -114,7 +112,8 @@ public class DommussMessagingService extends FirebaseMessagingService {
             notificationIntent.putExtra("open_notifications", true);
         }
 
-        PendingIntent pendingIntent = getPendingIntent(notificationIntent);
+        int notificationId = new Random().nextInt(10000);
+        PendingIntent pendingIntent = getPendingIntent(notificationIntent, notificationId);
 
         // Points at res/raw/dommuss. From API 26 the channel's settings decide the sound, not the
         // builder.
@@ -139,7 +138,7 @@ public class DommussMessagingService extends FirebaseMessagingService {
 
         // A random id in 0..9999 keeps notifications from replacing each other. Two that draw the
         // same id still replace.
-        notificationManager.notify(new Random().nextInt(10000) /* ID of notification */, builder.build());
+        notificationManager.notify(notificationId /* ID of notification */, builder.build());
     }
 
     /**

@@ -434,6 +434,19 @@ public class AccountJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return avatar.getDrawable() != initial;
         });
+
+        // After a log out, the next account, who has no birthdate, saves none
+        click(drawer(after, R.id.logoutButton));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        opened(after, StartActivity.class);
+        member("bea@example.org", "Bea");
+        EditProfileActivity second = (EditProfileActivity) fromDrawer(home(), R.id.editAvatarButton);
+        assertEquals("", ((TextView) second.findViewById(R.id.birthdateTextView)).getText().toString());
+        type(second, R.id.nameEditText, "Beatriz");
+        click(second.findViewById(R.id.saveButton));
+        opened(second, HomeActivity.class);
+        assertEquals("Beatriz", User.currentUser().realmGet$firstname());
+        assertEquals("", User.currentUser().realmGet$birthdate());
     }
 
     @Test

@@ -226,15 +226,26 @@ public class NotificationsJobsTest {
         assertTrue(inbox instanceof NotificationsActivity);
     }
 
+    /** The intent that tapping the posted notification with this text sends. */
+    private Intent tap(String text) {
+        for (android.app.Notification posted : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (text.equals(shadowOf(posted).getContentText().toString())) {
+                return shadowOf(posted.contentIntent).getSavedIntent();
+            }
+        }
+        throw new AssertionError("no notification " + text);
+    }
+
     @Test
-    public void pushWithUrlOpensTheWebPage() throws Exception {
+    public void pushWithUrlOpensTheWebPageAndAnEarlierPushKeepsItsInbox() throws Exception {
         DommussMessagingService service = Robolectric.setupService(DommussMessagingService.class);
+        onWorker(() -> service.onMessageReceived(push("textNotification", "Bob added Milk", "id_dommuss", dommuss)));
         onWorker(() -> service.onMessageReceived(push("textNotification", "News", "destinationUrl", "https://blog.sampleapp.example/a", "id_dommuss", dommuss)));
 
-        android.app.Notification posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        Activity web = next(next(start(StartActivity.class, shadowOf(posted.contentIntent).getSavedIntent())));
+        Activity web = next(next(start(StartActivity.class, tap("News"))));
         assertTrue(web instanceof WebActivity);
         assertEquals("https://blog.sampleapp.example/a", web.getIntent().getStringExtra("url"));
+        assertTrue(next(next(start(StartActivity.class, tap("Bob added Milk")))) instanceof NotificationsActivity);
     }
 
     @Test

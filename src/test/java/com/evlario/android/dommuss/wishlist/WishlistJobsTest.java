@@ -256,6 +256,16 @@ public class WishlistJobsTest {
         assertTrue(detail.getIntent().getBooleanExtra("showPromo", false));
         assertEquals("LAMP5", ((EditText) detail.findViewById(R.id.promoEditText)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.saveButton).getVisibility());
+
+        // Once the lamp has no URL, no recycled row opens its old link
+        ((EditText) detail.findViewById(R.id.urlEditText)).setText("");
+        click(detail.findViewById(R.id.saveButton));
+        await(detail::isFinishing);
+        await(() -> row(list, 0).findViewById(R.id.url).getAlpha() < 0.5f);
+        shadowOf(screen).clearNextStartedActivities();
+        click(row(list, 0).findViewById(R.id.url));
+        click(row(list, 1).findViewById(R.id.url));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
