@@ -103,6 +103,8 @@ public class CompactCalendarView extends View {
                 return true;
             }
         });
+        // Every tap selects its day: a quick second tap is not swallowed as a double tap.
+        gestureDetector.setOnDoubleTapListener(null);
     }
 
     public void setListener(CompactCalendarViewListener listener) {

@@ -41,14 +41,9 @@ public class CalendarDetailActivity extends BaseActivity {
     private static final int INVITATION_LIST_MAX = 80;
     private static final String DEFAULT_COLOR = "#2398DB";
 
-    // Alarm choices: the first means no alarm, the others set alarm "1" and the minutes before
-    // the start as alarm_time_setting.
-    private static final String[] ALARM_LABELS = {"None", "At the start", "5 minutes before",
-            "15 minutes before", "30 minutes before", "1 hour before", "1 day before"};
+    // Alarm choices, in the order of R.array.event_alarms: the first means no alarm, the others
+    // set alarm "1" and the minutes before the start as alarm_time_setting.
     private static final String[] ALARM_MINUTES = {"", "0", "5", "15", "30", "60", "1440"};
-
-    // Indexed by recurrent_period, "0" to "4"; entry 0 is replaced by R.string.never.
-    private static final String[] PERIOD_LABELS = {"", "Daily", "Weekly", "Monthly", "Yearly"};
 
     private ActivityCalendarDetailBinding binding;
 
@@ -101,7 +96,7 @@ public class CalendarDetailActivity extends BaseActivity {
 
             calendarItem = realm.where(CalendarItem.class).equalTo("id_appointment", Integer.parseInt(itemIdentifier)).findFirst();
 
-            binding.title.setText("Event");
+            binding.title.setText(getResources().getString(R.string.event));
             binding.saveButton.setText(getResources().getString(R.string.save_changes).toUpperCase());
             binding.cancelButton.setText(getResources().getString(R.string.delete).toUpperCase());
             binding.cancelButton.setBackgroundResource(R.drawable.button_black);
@@ -120,8 +115,8 @@ public class CalendarDetailActivity extends BaseActivity {
             endCalendar = (Calendar) iniCalendar.clone();
             endCalendar.add(Calendar.HOUR_OF_DAY, 1);
 
-            binding.title.setText("New event");
-            binding.saveButton.setText("Save event".toUpperCase());
+            binding.title.setText(getResources().getString(R.string.new_event));
+            binding.saveButton.setText(getResources().getString(R.string.save_event).toUpperCase());
             binding.cancelButton.setText(getResources().getString(R.string.cancel).toUpperCase());
             binding.cancelButton.setBackgroundResource(R.drawable.button_grey);
         }
@@ -243,12 +238,13 @@ public class CalendarDetailActivity extends BaseActivity {
     }
 
     private void updateAlarmText() {
-        String text = ALARM_LABELS[0];
+        String[] labels = getResources().getStringArray(R.array.event_alarms);
+        String text = labels[0];
         if (alarm.equals("1")) {
             text = alarmTimeSetting;
             for (int i = 1; i < ALARM_MINUTES.length; i++) {
                 if (ALARM_MINUTES[i].equals(alarmTimeSetting)) {
-                    text = ALARM_LABELS[i];
+                    text = labels[i];
                 }
             }
         }
@@ -257,8 +253,9 @@ public class CalendarDetailActivity extends BaseActivity {
 
     private void updateRepeatText() {
         int period = Integer.parseInt(recurrentPeriod);
-        if (period > 0 && period < PERIOD_LABELS.length) {
-            binding.repeatText.setText(PERIOD_LABELS[period]);
+        String[] labels = getResources().getStringArray(R.array.event_periods);
+        if (period > 0 && period < labels.length) {
+            binding.repeatText.setText(labels[period]);
         } else {
             binding.repeatText.setText(getResources().getString(R.string.never));
         }
@@ -335,8 +332,8 @@ public class CalendarDetailActivity extends BaseActivity {
 
     public void alarm() {
         new AlertDialog.Builder(this)
-                .setTitle("Alarm")
-                .setItems(ALARM_LABELS, (dialog, which) -> {
+                .setTitle(R.string.alarm)
+                .setItems(R.array.event_alarms, (dialog, which) -> {
                     alarm = which == 0 ? "0" : "1";
                     alarmTimeSetting = ALARM_MINUTES[which];
                     updateAlarmText();
@@ -349,12 +346,9 @@ public class CalendarDetailActivity extends BaseActivity {
      * current rule, or an empty one when the period changes.
      */
     public void repeat() {
-        String[] labels = PERIOD_LABELS.clone();
-        labels[0] = getResources().getString(R.string.never);
-
         new AlertDialog.Builder(this)
-                .setTitle("Repeat")
-                .setItems(labels, (dialog, which) -> {
+                .setTitle(R.string.repeat)
+                .setItems(R.array.event_periods, (dialog, which) -> {
                     if (which == 0) {
                         recurrentPeriod = "0";
                         recurrentInterval = "";
@@ -391,14 +385,14 @@ public class CalendarDetailActivity extends BaseActivity {
             if (!recurrentPeriod.equals("0") && eventDate != null && !eventDate.equals("")) {
                 new AlertDialog.Builder(this)
                         .setTitle(getResources().getString(R.string.delete))
-                        .setItems(new CharSequence[]{"Only this date", "All dates"},
+                        .setItems(R.array.event_delete_choices,
                                 (dialog, which) -> delete(which == 0 ? eventDate : null))
                         .setNegativeButton(R.string.cancel, null)
                         .show();
             } else {
                 Alert.showConfirmationMessage(this,
                         getResources().getString(R.string.delete),
-                        "Delete this event?",
+                        getResources().getString(R.string.delete_event_question),
                         getResources().getString(R.string.yes_delete), () -> delete(null));
             }
         } else {
@@ -432,7 +426,7 @@ public class CalendarDetailActivity extends BaseActivity {
         hideKeyboard();
 
         if (binding.eventEditText.getText().toString().equals("")) {
-            Alert.showErrorMessage(this, "Please enter a title.");
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_event_title));
             return;
         }
 
@@ -450,7 +444,7 @@ public class CalendarDetailActivity extends BaseActivity {
         }
 
         if (end.before(ini)) {
-            Alert.showErrorMessage(this, "The end must be after the start.");
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_event_end));
             return;
         }
 

@@ -377,6 +377,19 @@ public class CalendarJobsTest {
         assertEquals(new PorterDuffColorFilter(android.graphics.Color.parseColor(item.realmGet$color()), PorterDuff.Mode.SRC_ATOP),
                 piano.findViewById(R.id.eventLayout).getBackground().getColorFilter());
 
+        // an all-day event two days later, deleted below while the first one stays
+        Calendar later = (Calendar) chosen.clone();
+        later.add(Calendar.DAY_OF_MONTH, 2);
+        tapDay(month, later);
+        click(calendar.findViewById(R.id.add));
+        Activity allDay = next(calendar);
+        ((EditText) allDay.findViewById(R.id.eventEditText)).setText("Car inspection");
+        click(allDay.findViewById(R.id.allDay));
+        click(allDay.findViewById(R.id.saveButton));
+        await(allDay::isFinishing);
+        await(() -> month.getEvents(later.getTime()).size() == 1);
+        tapDay(month, chosen);
+
         // the row opens it for editing; the place opens in a map
         click(piano.findViewById(R.id.layout));
         Activity edit = next(calendar);
@@ -393,6 +406,17 @@ public class CalendarJobsTest {
         await(edit::isFinishing);
         await(() -> "Piano lesson".equals(text(row(calendar, 0), R.id.event)));
         assertEquals("Music school", stored("Piano lesson").realmGet$place());
+
+        tapDay(month, later);
+        click(row(calendar, 0).findViewById(R.id.layout));
+        Activity inspection = next(calendar);
+        click(inspection.findViewById(R.id.cancelButton));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(inspection::isFinishing);
+        await(() -> month.getEvents(later.getTime()).isEmpty());
+        assertNull(stored("Car inspection"));
+        assertEquals(1, month.getEvents(chosen.getTime()).size());
+        tapDay(month, chosen);
 
         // delete, after the confirmation
         click(row(calendar, 0).findViewById(R.id.layout));
@@ -584,7 +608,7 @@ public class CalendarJobsTest {
 
         // no title: an error, nothing sent
         click(detail.findViewById(R.id.saveButton));
-        assertEquals("Please enter a title.", shadowOf(dialog()).getMessage().toString());
+        assertEquals(context.getString(R.string.error_event_title), shadowOf(dialog()).getMessage().toString());
         assertFalse(detail.isFinishing());
 
         // all day hides the hours and is stored as a full day
