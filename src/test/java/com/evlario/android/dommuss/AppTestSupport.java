@@ -17,6 +17,7 @@ import com.evlario.android.dommuss.api.API;
 import com.evlario.android.dommuss.api.DommussAPI;
 import com.evlario.android.dommuss.api.SubscriptionAPI;
 import com.evlario.android.dommuss.api.UserAPI;
+import com.evlario.android.dommuss.api.callback.APIBoolCallback;
 import com.evlario.android.dommuss.api.callback.APICallback;
 import com.evlario.android.dommuss.api.callback.APIStringCallback;
 import com.evlario.android.dommuss.model.Dommuss;
@@ -39,8 +40,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.ReplacementServer;
 
@@ -111,51 +114,68 @@ public final class AppTestSupport {
         settle();
     }
 
+    /** How one call of the app's API classes ended. */
+    public static class Result implements APICallback, APIStringCallback, APIBoolCallback {
+        public Boolean ok, flag;
+        public String value, error;
+
+        @Override
+        public void onSuccess() {
+            ok = true;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            value = result;
+            ok = true;
+        }
+
+        @Override
+        public void onSuccess(Boolean result) {
+            flag = result;
+            ok = true;
+        }
+
+        @Override
+        public void onError(String message) {
+            error = message;
+            ok = false;
+        }
+    }
+
+    /** Runs one call of the app's API classes and waits for it to end. */
+    public static Result call(Consumer<Result> request) {
+        Result result = new Result();
+        request.accept(result);
+        await(() -> result.ok != null);
+        return result;
+    }
+
+    /** Runs one call of the app's API classes and waits for its success; an error fails the test. */
+    public static void done(Consumer<Result> request) {
+        made(request);
+    }
+
+    /** Runs one create call of the app's API classes and returns the id (or text) it answers. */
+    public static String made(Consumer<Result> request) {
+        Result result = call(request);
+        if (!result.ok) {
+            throw new AssertionError(result.error);
+        }
+        return result.value;
+    }
+
     /** Signs up through UserAPI, as the sign-up screen does; the app then holds the session. */
     public static void signUp(String email, String firstName) {
-        Context context = RuntimeEnvironment.getApplication();
-        AtomicReference<String> error = new AtomicReference<>();
-        boolean[] done = {false};
-        UserAPI.createAccount(context, email, "Secret123", firstName, "Test", "#2398db", new APICallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                error.set(message);
-                done[0] = true;
-            }
-        });
-        await(() -> done[0]);
-        if (error.get() != null) {
-            throw new AssertionError(error.get());
-        }
+        done(r -> UserAPI.createAccount(RuntimeEnvironment.getApplication(), email, "Secret123", firstName, "Test", "#2398db", r));
     }
 
     /** Creates a dommuss through DommussAPI, as CreateDommussActivity does, and selects it. */
     public static String createDommuss(String title) {
         Context context = RuntimeEnvironment.getApplication();
-        AtomicReference<String> id = new AtomicReference<>();
-        AtomicReference<String> error = new AtomicReference<>();
-        DommussAPI.createDommuss(context, title, 0, 100, "28001", new APIStringCallback() {
-            @Override
-            public void onSuccess(String result) {
-                id.set(result);
-            }
-
-            @Override
-            public void onError(String message) {
-                error.set(message);
-            }
-        });
-        await(() -> id.get() != null || error.get() != null);
-        if (error.get() != null) {
-            throw new AssertionError(error.get());
-        }
-        Dommuss.setCurrentDommuss(context, id.get());
-        return id.get();
+        String id = made(r -> DommussAPI.createDommuss(context, title, 0, 100, "28001", r));
+        Dommuss.setCurrentDommuss(context, id);
+        return id;
     }
 
     /**
@@ -164,31 +184,11 @@ public final class AppTestSupport {
      */
     public static void becomePlus() {
         Context context = RuntimeEnvironment.getApplication();
-        boolean[] done = {false};
-        APICallback then = new APICallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        };
-        SubscriptionAPI.saveUserSubscription(context, "test-token", "plus_subscription_yearly",
-                new java.util.Date(System.currentTimeMillis() + 86400000L * 365), new APICallback() {
-                    @Override
-                    public void onSuccess() {
-                        UserAPI.getAccount(context, then);
-                    }
-
-                    @Override
-                    public void onError(String message) {
-                        then.onError(message);
-                    }
-                });
-        await(() -> done[0]);
+        Calendar expiration = Calendar.getInstance();
+        expiration.add(Calendar.YEAR, 1);
+        done(r -> SubscriptionAPI.saveUserSubscription(context, "test-purchase", "suscripcion_anual_abril2022",
+                expiration.getTime(), r));
+        done(r -> UserAPI.getAccount(context, r));
     }
 
     /** Creates and shows an activity, as the system does for the given intent. */

@@ -1,6 +1,7 @@
 package com.evlario.android.dommuss.account;
 
 import static com.evlario.android.dommuss.AppTestSupport.await;
+import static com.evlario.android.dommuss.AppTestSupport.call;
 import static com.evlario.android.dommuss.AppTestSupport.click;
 import static com.evlario.android.dommuss.AppTestSupport.next;
 import static com.evlario.android.dommuss.AppTestSupport.settle;
@@ -32,6 +33,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evlario.android.dommuss.AppTestSupport;
+import com.evlario.android.dommuss.AppTestSupport.Result;
 import com.evlario.android.dommuss.CreateDommussActivity;
 import com.evlario.android.dommuss.EditProfileActivity;
 import com.evlario.android.dommuss.HomeActivity;
@@ -47,12 +49,9 @@ import com.evlario.android.dommuss.TutorialFragment;
 import com.evlario.android.dommuss.UserSettingsActivity;
 import com.evlario.android.dommuss.api.API;
 import com.evlario.android.dommuss.api.UserAPI;
-import com.evlario.android.dommuss.api.callback.APIBoolCallback;
-import com.evlario.android.dommuss.api.callback.APICallback;
 import com.evlario.android.dommuss.model.Dommuss;
 import com.evlario.android.dommuss.model.Invitation;
 import com.evlario.android.dommuss.model.User;
-import com.evlario.android.dommuss.sync.Sync;
 import com.google.android.material.navigation.NavigationView;
 import com.kyleduo.switchbutton.SwitchButton;
 
@@ -69,7 +68,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
@@ -80,29 +78,6 @@ import io.realm.Realm;
 public class AccountJobsTest {
 
     private Context context;
-
-    /** How one call of the app's API classes ended. */
-    static class Result implements APICallback, APIBoolCallback {
-        Boolean ok, value;
-        String error;
-
-        @Override
-        public void onSuccess() {
-            ok = true;
-        }
-
-        @Override
-        public void onSuccess(Boolean result) {
-            value = result;
-            ok = true;
-        }
-
-        @Override
-        public void onError(String message) {
-            error = message;
-            ok = false;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -115,13 +90,6 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         AppTestSupport.finish();
-    }
-
-    private static Result call(Consumer<Result> request) {
-        Result result = new Result();
-        request.accept(result);
-        await(() -> result.ok != null);
-        return result;
     }
 
     /** A logged-in member who accepted the privacy policy and has a dommuss. */
@@ -236,7 +204,7 @@ public class AccountJobsTest {
         assertEquals("#d44747", user.realmGet$color());
         assertFalse(API.getAuthToken(context).isEmpty());
         assertEquals("ana@example.org", User.lastEmail(context));
-        assertTrue(call(r -> UserAPI.getUserConsentsPrivacyPolicy(context, r)).value);
+        assertTrue(call(r -> UserAPI.getUserConsentsPrivacyPolicy(context, r)).flag);
     }
 
     @Test
@@ -362,7 +330,7 @@ public class AccountJobsTest {
         click(privacy.findViewById(R.id.checkbox1));
         click(privacy.findViewById(R.id.acceptButton));
         await(privacy::isFinishing);
-        assertTrue(call(r -> UserAPI.getUserConsentsPrivacyPolicy(context, r)).value);
+        assertTrue(call(r -> UserAPI.getUserConsentsPrivacyPolicy(context, r)).flag);
     }
 
     @Test

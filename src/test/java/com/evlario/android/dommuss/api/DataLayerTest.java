@@ -1,6 +1,7 @@
 package com.evlario.android.dommuss.api;
 
 import static com.evlario.android.dommuss.AppTestSupport.await;
+import static com.evlario.android.dommuss.AppTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,11 +10,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.evlario.android.dommuss.AppTestSupport;
+import com.evlario.android.dommuss.AppTestSupport.Result;
 import com.evlario.android.dommuss.AppTestSupport.Device;
 import com.evlario.android.dommuss.DommussApplication;
 import com.evlario.android.dommuss.WebActivity;
-import com.evlario.android.dommuss.api.callback.APICallback;
-import com.evlario.android.dommuss.api.callback.APIStringCallback;
 import com.evlario.android.dommuss.model.CalendarItem;
 import com.evlario.android.dommuss.model.Dommuss;
 import com.evlario.android.dommuss.model.Module;
@@ -48,30 +48,6 @@ public class DataLayerTest {
 
     private Context context;
 
-    /** Records how an API call ended. */
-    static class Result implements APICallback, APIStringCallback {
-        Boolean ok;
-        String value;
-        String error;
-
-        @Override
-        public void onSuccess() {
-            ok = true;
-        }
-
-        @Override
-        public void onSuccess(String result) {
-            value = result;
-            ok = true;
-        }
-
-        @Override
-        public void onError(String message) {
-            ok = false;
-            error = message;
-        }
-    }
-
     @After
     public void tearDown() {
         AppTestSupport.finish();
@@ -81,13 +57,6 @@ public class DataLayerTest {
     public void setUp() {
         AppTestSupport.server();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    private Result call(java.util.function.Consumer<Result> request) {
-        Result result = new Result();
-        request.accept(result);
-        await(() -> result.ok != null);
-        return result;
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.evlario.android.dommuss.calendar;
 import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
 import static com.evlario.android.dommuss.AppTestSupport.createDommuss;
+import static com.evlario.android.dommuss.AppTestSupport.done;
+import static com.evlario.android.dommuss.AppTestSupport.made;
 import static com.evlario.android.dommuss.AppTestSupport.next;
 import static com.evlario.android.dommuss.AppTestSupport.settle;
 import static com.evlario.android.dommuss.AppTestSupport.signUp;
@@ -46,8 +48,6 @@ import com.evlario.android.dommuss.api.CalendarAPI;
 import com.evlario.android.dommuss.api.PermissionAPI;
 import com.evlario.android.dommuss.api.SubscriptionAPI;
 import com.evlario.android.dommuss.api.UserAPI;
-import com.evlario.android.dommuss.api.callback.APICallback;
-import com.evlario.android.dommuss.api.callback.APIStringCallback;
 import com.evlario.android.dommuss.model.CalendarItem;
 import com.evlario.android.dommuss.model.User;
 import com.evlario.android.dommuss.model.base.DateUtils;
@@ -78,7 +78,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /**
@@ -103,45 +102,14 @@ public class CalendarJobsTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("tutorial_already_shown", true).commit();
         signUp("ana@example.org", "Ana");
         String dommussId = createDommuss("Home");
-        AtomicReference<String> id = new AtomicReference<>();
-        CalendarAPI.createCalendar(context, dommussId, "Family", new APIStringCallback() {
-            @Override
-            public void onSuccess(String result) {
-                id.set(result);
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> id.get() != null);
-        moduleId = id.get();
-    }
-
-    /** Waits for an API call made with the given callback to succeed. */
-    private static void call(Consumer<APICallback> request) {
-        AtomicReference<String> result = new AtomicReference<>();
-        request.accept(new APICallback() {
-            @Override
-            public void onSuccess() {
-                result.set("");
-            }
-
-            @Override
-            public void onError(String message) {
-                result.set(message);
-            }
-        });
-        await(() -> result.get() != null);
-        assertEquals("", result.get());
+        moduleId = made(cb -> CalendarAPI.createCalendar(context, dommussId, "Family", cb));
     }
 
     /** An event made through the app's API class, as the editor does; the local copy is dropped. */
     private void event(String title, Calendar ini, String alarm, String color) {
         Calendar end = (Calendar) ini.clone();
         end.add(Calendar.HOUR_OF_DAY, 1);
-        call(cb -> CalendarAPI.createItemForCalendar(context, moduleId, title, "", "", seconds(ini), seconds(end), "0",
+        done(cb -> CalendarAPI.createItemForCalendar(context, moduleId, title, "", "", seconds(ini), seconds(end), "0",
                 alarm, "15", color, "", "0", "", "", "", "", "", cb));
         CalendarItem.removeAll();
     }
@@ -545,7 +513,7 @@ public class CalendarJobsTest {
             click(repeat.findViewById(R.id.saveYear));
         });
         assertEquals(List.of(today), days(yearly));
-        call(cb -> CalendarAPI.getItemsForIdentifier(context, moduleId, date(today.plusDays(1)), date(today.plusYears(5)), cb));
+        done(cb -> CalendarAPI.getItemsForIdentifier(context, moduleId, date(today.plusDays(1)), date(today.plusYears(5)), cb));
         expected.clear();
         for (int years = 0; years < 5; years += 2) {
             if (today.plusYears(years).getDayOfMonth() == today.getDayOfMonth()) {
@@ -585,8 +553,8 @@ public class CalendarJobsTest {
         // made Plus by the test, reporting a purchase as the billing code does
         Calendar expiration = Calendar.getInstance();
         expiration.add(Calendar.MONTH, 1);
-        call(cb -> SubscriptionAPI.saveUserSubscription(context, "token", "mensual_2022", expiration.getTime(), cb));
-        call(cb -> UserAPI.getAccount(context, cb));
+        done(cb -> SubscriptionAPI.saveUserSubscription(context, "token", "mensual_2022", expiration.getTime(), cb));
+        done(cb -> UserAPI.getAccount(context, cb));
         calendar = openCalendar();
         assertEquals(1f, calendar.findViewById(R.id.export).getAlpha(), 0);
         click(calendar.findViewById(R.id.export));
@@ -618,12 +586,12 @@ public class CalendarJobsTest {
 
         // the write permission taken away meanwhile: the server's message, the form kept
         String me = User.currentUser().realmGet$id_user();
-        call(cb -> PermissionAPI.updatePermission(context, me, moduleId, "1", cb));
+        done(cb -> PermissionAPI.updatePermission(context, me, moduleId, "1", cb));
         click(detail.findViewById(R.id.saveButton));
         await(() -> detail.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
         assertEquals("You don't have permission to change this module", shadowOf(dialog()).getMessage().toString());
         assertFalse(detail.isFinishing());
-        call(cb -> PermissionAPI.updatePermission(context, me, moduleId, "2", cb));
+        done(cb -> PermissionAPI.updatePermission(context, me, moduleId, "2", cb));
         click(detail.findViewById(R.id.saveButton));
         await(detail::isFinishing);
         assertEquals("1", stored("Holiday").realmGet$full_day());
@@ -631,7 +599,7 @@ public class CalendarJobsTest {
         assertEquals(View.GONE, row(calendar, 0).findViewById(R.id.hours).getVisibility());
 
         // read only: no add button, and the event opens without save or delete
-        call(cb -> PermissionAPI.updatePermission(context, me, moduleId, "1", cb));
+        done(cb -> PermissionAPI.updatePermission(context, me, moduleId, "1", cb));
         CalendarActivity readOnly = openCalendar();
         assertEquals(View.GONE, readOnly.findViewById(R.id.add).getVisibility());
         await(() -> listSize(readOnly) == 1);

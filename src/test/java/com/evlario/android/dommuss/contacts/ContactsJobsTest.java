@@ -4,6 +4,7 @@ import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
 import static com.evlario.android.dommuss.AppTestSupport.next;
 import static com.evlario.android.dommuss.AppTestSupport.openModule;
+import static com.evlario.android.dommuss.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,13 +71,6 @@ public class ContactsJobsTest {
 
     private static long stored(String name) {
         return Realm.getDefaultInstance().where(ContactItem.class).equalTo("name", name).findAll().size();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The rows as shown: headers as "[A]", contacts by name. */

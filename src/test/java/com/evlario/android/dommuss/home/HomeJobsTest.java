@@ -106,16 +106,16 @@ public class HomeJobsTest {
     @Test
     public void homeShowsTitlePictureTopRowAndModulesInOrderAndOpensEachModule() {
         String dommuss = HomeSupport.signUpWithDommuss("Casa");
-        HomeSupport.done(cb -> DommussAPI.updatePicture(context, dommuss, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), cb));
+        AppTestSupport.done(cb -> DommussAPI.updatePicture(context, dommuss, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), cb));
         String[] ids = {
-                HomeSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb)),
-                HomeSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb)),
-                HomeSupport.made(cb -> PlannerAPI.createPlanner(context, dommuss, "Plan", cb)),
-                HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb)),
-                HomeSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb)),
-                HomeSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb)),
-                HomeSupport.made(cb -> WishlistAPI.createWishlist(context, dommuss, "Gifts", cb)),
-                HomeSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb))};
+                AppTestSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb)),
+                AppTestSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb)),
+                AppTestSupport.made(cb -> PlannerAPI.createPlanner(context, dommuss, "Plan", cb)),
+                AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb)),
+                AppTestSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb)),
+                AppTestSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb)),
+                AppTestSupport.made(cb -> WishlistAPI.createWishlist(context, dommuss, "Gifts", cb)),
+                AppTestSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb))};
         Class<?>[] screens = {ListActivity.class, CalendarActivity.class, PlannerActivity.class, NotesActivity.class,
                 ContactsActivity.class, FilesActivity.class, WishlistActivity.class, MenuActivity.class};
         server.tagModule(ids[3], "Work, Top");
@@ -163,8 +163,8 @@ public class HomeJobsTest {
         assertEquals(CreateModuleActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(new ArrayList<String>(), create.getStringArrayListExtra("types_created"));
 
-        String notes = HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Secret", cb));
-        HomeSupport.done(cb -> PermissionAPI.updatePermission(context, User.currentUser().realmGet$id_user(), notes, "0", cb));
+        String notes = AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Secret", cb));
+        AppTestSupport.done(cb -> PermissionAPI.updatePermission(context, User.currentUser().realmGet$id_user(), notes, "0", cb));
         HomeActivity barred = home();
         RecyclerView list = barred.findViewById(R.id.recyclerView);
         await(() -> HomeSupport.row(list, "Secret") != null);
@@ -182,7 +182,7 @@ public class HomeJobsTest {
         String dommuss = new JSONObject(bea.call("POST", "dommuss", "title", "Casa", "type", "0", "subtype", "100", "zip", "28001"))
                 .getString("id_dommuss");
         String code = new JSONObject(bea.call("POST", "invitation", "id_dommuss", dommuss)).getString("code");
-        HomeSupport.done(cb -> InvitationAPI.acceptInvitationCode(context, code, cb));
+        AppTestSupport.done(cb -> InvitationAPI.acceptInvitationCode(context, code, cb));
         String chores = new JSONObject(bea.call("POST", "list", "id_dommuss", dommuss, "title", "Chores", "type", "TASKS"))
                 .getString("id_module");
 
@@ -253,7 +253,7 @@ public class HomeJobsTest {
     public void aFreeUsersDragGetsThePlusOfferAndTheOrderComesBack() throws Exception {
         String dommuss = HomeSupport.signUpWithDommuss("Casa");
         for (String title : new String[] {"A", "B", "C"}) {
-            HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, title, cb));
+            AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, title, cb));
         }
         HomeActivity home = home();
         RecyclerView list = home.findViewById(R.id.recyclerView);
@@ -269,9 +269,9 @@ public class HomeJobsTest {
     public void aPlusUsersDragIsSavedAndKeptAfterSync() throws Exception {
         String dommuss = HomeSupport.signUpWithDommuss("Casa");
         for (String title : new String[] {"A", "B", "C"}) {
-            HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, title, cb));
+            AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, title, cb));
         }
-        HomeSupport.makePlus();
+        AppTestSupport.becomePlus();
         HomeActivity home = home();
         RecyclerView list = home.findViewById(R.id.recyclerView);
         await(() -> HomeSupport.titles(list).size() == 3);
@@ -292,10 +292,10 @@ public class HomeJobsTest {
     @Test
     public void aNotificationOpensItsDommussAndModule() {
         String first = HomeSupport.signUpWithDommuss("Casa");
-        HomeSupport.made(cb -> NotesAPI.createNotes(context, first, "Ideas", cb));
+        AppTestSupport.made(cb -> NotesAPI.createNotes(context, first, "Ideas", cb));
         String second = AppTestSupport.createDommuss("Playa");
-        String beach = HomeSupport.made(cb -> ListAPI.createList(context, second, "Beach", "SHOPPING", cb));
-        HomeSupport.makePlus();
+        String beach = AppTestSupport.made(cb -> ListAPI.createList(context, second, "Beach", "SHOPPING", cb));
+        AppTestSupport.becomePlus();
         Dommuss.setCurrentDommuss(context, first);
         HomeActivity home = home();
         await(() -> HomeSupport.titles(home.findViewById(R.id.recyclerView)).equals(Arrays.asList("Ideas")));
@@ -312,7 +312,7 @@ public class HomeJobsTest {
     @Test
     public void theSixthOpeningAsksForAReviewAndFifteenDaysAfterSignUpPlusIsOffered() {
         String dommuss = HomeSupport.signUpWithDommuss("Casa");
-        HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
+        AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("numberOfTimesOpened", 5).apply();
 
         // Play's review finds no store here: Home goes on as before

@@ -1,6 +1,7 @@
 package com.evlario.android.dommuss.home;
 
 import static com.evlario.android.dommuss.AppTestSupport.await;
+import static com.evlario.android.dommuss.AppTestSupport.done;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlario.android.dommuss.AppTestSupport;
 import com.evlario.android.dommuss.R;
 import com.evlario.android.dommuss.api.API;
-import com.evlario.android.dommuss.api.SubscriptionAPI;
 import com.evlario.android.dommuss.api.UserAPI;
-import com.evlario.android.dommuss.api.callback.APICallback;
-import com.evlario.android.dommuss.api.callback.APIStringCallback;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,11 +25,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /** What the home and module job tests share. */
 final class HomeSupport {
@@ -43,50 +39,6 @@ final class HomeSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs one call of the app's API classes and waits for its success. */
-    static void done(Consumer<APICallback> call) {
-        AtomicReference<String> error = new AtomicReference<>();
-        boolean[] ended = {false};
-        call.accept(new APICallback() {
-            @Override
-            public void onSuccess() {
-                ended[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                error.set(message);
-                ended[0] = true;
-            }
-        });
-        await(() -> ended[0]);
-        if (error.get() != null) {
-            throw new AssertionError(error.get());
-        }
-    }
-
-    /** Runs one create call of the app's API classes and returns the new id. */
-    static String made(Consumer<APIStringCallback> call) {
-        AtomicReference<String> id = new AtomicReference<>();
-        AtomicReference<String> error = new AtomicReference<>();
-        call.accept(new APIStringCallback() {
-            @Override
-            public void onSuccess(String result) {
-                id.set(result);
-            }
-
-            @Override
-            public void onError(String message) {
-                error.set(message);
-            }
-        });
-        await(() -> id.get() != null || error.get() != null);
-        if (error.get() != null) {
-            throw new AssertionError(error.get());
-        }
-        return id.get();
-    }
-
     /** A new account that has accepted the privacy policy, as sign-up leaves it. */
     static void signUpWithConsents(String email, String name) {
         AppTestSupport.signUp(email, name);
@@ -96,15 +48,6 @@ final class HomeSupport {
     static String signUpWithDommuss(String title) {
         signUpWithConsents("ana@example.org", "Ana");
         return AppTestSupport.createDommuss(title);
-    }
-
-    /** Reports a store purchase to the server as Subscription does, then fetches the account. */
-    static void makePlus() {
-        Calendar expiration = Calendar.getInstance();
-        expiration.add(Calendar.YEAR, 1);
-        done(cb -> SubscriptionAPI.saveUserSubscription(context(), "test-purchase", "suscripcion_anual_abril2022",
-                expiration.getTime(), cb));
-        done(cb -> UserAPI.getAccount(context(), cb));
     }
 
     /** One GET of the server's API with the app's own session; returns the JSON text. */

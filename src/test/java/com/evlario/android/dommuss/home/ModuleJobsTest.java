@@ -79,7 +79,7 @@ public class ModuleJobsTest {
         dommuss = HomeSupport.signUpWithDommuss("Casa");
         bea = Device.signUp("bea@example.org", "Bea");
         beaId = new JSONObject(bea.call("GET", "account")).getString("id_user");
-        String code = HomeSupport.made(cb -> InvitationAPI.createInvitation(context, dommuss, cb));
+        String code = AppTestSupport.made(cb -> InvitationAPI.createInvitation(context, dommuss, cb));
         bea.call("POST", "invitation/accept", "code", code);
     }
 
@@ -144,7 +144,7 @@ public class ModuleJobsTest {
 
     @Test
     public void createsEachOfTheNineTypesWithEachMembersPermission() throws Exception {
-        HomeSupport.makePlus();
+        AppTestSupport.becomePlus();
         int[] buttons = {R.id.typeCalendar, R.id.typeShopping, R.id.typeMenu, R.id.typeList, R.id.typeNotes,
                 R.id.typeContacts, R.id.typePhotos, R.id.typePlanner, R.id.typeWishlist};
         int[] names = {R.string.module_calendar, R.string.module_shopping_list, R.string.module_weekly_menu,
@@ -186,7 +186,7 @@ public class ModuleJobsTest {
 
     @Test
     public void aFreeUserIsOfferedPlusForATakenTypeThePlannerAndPastSevenTypesAndTheFormNeedsANameAndAType() throws Exception {
-        HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
+        AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
         HomeActivity home = home();
         await(() -> HomeSupport.titles(list(home)).size() == 1);
         RecyclerView top = home.findViewById(R.id.highlightedRecyclerView);
@@ -209,16 +209,16 @@ public class ModuleJobsTest {
         assertNull(onServer("Chores"));
 
         // Seven free types are the cap: the add tile then offers Plus
-        HomeSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb));
-        HomeSupport.made(cb -> ListAPI.createList(context, dommuss, "Shop", "SHOPPING", cb));
-        HomeSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb));
-        HomeSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb));
-        HomeSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb));
+        AppTestSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb));
+        AppTestSupport.made(cb -> ListAPI.createList(context, dommuss, "Shop", "SHOPPING", cb));
+        AppTestSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb));
+        AppTestSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb));
+        AppTestSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb));
         HomeActivity six = home();
         await(() -> HomeSupport.titles(list(six)).size() == 6);
         click(((RecyclerView) six.findViewById(R.id.highlightedRecyclerView)).findViewHolderForAdapterPosition(0).itemView);
         assertTrue(next(six) instanceof CreateModuleActivity);
-        HomeSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb));
+        AppTestSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb));
         HomeActivity seven = home();
         await(() -> HomeSupport.titles(list(seven)).size() == 7);
         HomeSupport.forgetStarted();
@@ -241,16 +241,16 @@ public class ModuleJobsTest {
     @Test
     public void settingsOfEveryTypeRenameSetPermissionsAndDelete() throws Exception {
         String[] ids = {
-                HomeSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb)),
-                HomeSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb)),
-                HomeSupport.made(cb -> PlannerAPI.createPlanner(context, dommuss, "Plan", cb)),
-                HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb)),
-                HomeSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb)),
-                HomeSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb)),
-                HomeSupport.made(cb -> WishlistAPI.createWishlist(context, dommuss, "Gifts", cb)),
-                HomeSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb))};
+                AppTestSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb)),
+                AppTestSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb)),
+                AppTestSupport.made(cb -> PlannerAPI.createPlanner(context, dommuss, "Plan", cb)),
+                AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb)),
+                AppTestSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb)),
+                AppTestSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb)),
+                AppTestSupport.made(cb -> WishlistAPI.createWishlist(context, dommuss, "Gifts", cb)),
+                AppTestSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb))};
         String[] titles = {"Chores", "Agenda", "Plan", "Ideas", "Phones", "Photos", "Gifts", "Meals"};
-        HomeSupport.makePlus();
+        AppTestSupport.becomePlus();
         Activity home = home();
         for (int i = 0; i < ids.length; i++) {
             ModuleSettingsActivity settings = settingsOf(home, titles[i]);
@@ -278,7 +278,7 @@ public class ModuleJobsTest {
 
     @Test
     public void settingsKeepOneWriterAskBeforeDeletingAndAreOnlyForWriters() throws Exception {
-        String notes = HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
+        String notes = AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
         ModuleSettingsActivity settings = settingsOf(home(), "Ideas");
         ((EditText) settings.findViewById(R.id.nameEditText)).setText("Thoughts");
         setPermission(settings, 1, "1");
@@ -302,8 +302,8 @@ public class ModuleJobsTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.scrollView).getVisibility());
 
         // With read access only, the module's screen offers no settings
-        String diary = HomeSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Diary", cb));
-        HomeSupport.done(cb -> PermissionAPI.updatePermission(context, User.currentUser().realmGet$id_user(), diary, "1", cb));
+        String diary = AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Diary", cb));
+        AppTestSupport.done(cb -> PermissionAPI.updatePermission(context, User.currentUser().realmGet$id_user(), diary, "1", cb));
         Activity home = home();
         await(() -> HomeSupport.row(list(home), "Diary") != null && Realm.getDefaultInstance().where(Module.class)
                 .equalTo("id_module", diary).findFirst().realmGet$permissions().get(0).realmGet$permission().equals("1"));

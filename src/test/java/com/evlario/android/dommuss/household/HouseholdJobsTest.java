@@ -3,6 +3,9 @@ package com.evlario.android.dommuss.household;
 import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
 import static com.evlario.android.dommuss.AppTestSupport.createDommuss;
+import static com.evlario.android.dommuss.AppTestSupport.done;
+import static com.evlario.android.dommuss.AppTestSupport.made;
+import static com.evlario.android.dommuss.AppTestSupport.row;
 import static com.evlario.android.dommuss.AppTestSupport.settle;
 import static com.evlario.android.dommuss.AppTestSupport.signUp;
 import static com.evlario.android.dommuss.AppTestSupport.start;
@@ -48,8 +51,6 @@ import com.evlario.android.dommuss.SignupActivity;
 import com.evlario.android.dommuss.StartActivity;
 import com.evlario.android.dommuss.api.InvitationAPI;
 import com.evlario.android.dommuss.api.SubscriptionAPI;
-import com.evlario.android.dommuss.api.callback.APICallback;
-import com.evlario.android.dommuss.api.callback.APIStringCallback;
 import com.evlario.android.dommuss.model.Dommuss;
 import com.evlario.android.dommuss.model.User;
 
@@ -541,34 +542,17 @@ public class HouseholdJobsTest {
     }
 
     private String invitationCode(String id) {
-        String[] code = {null};
-        InvitationAPI.createInvitation(app, id, new APIStringCallback() {
-            @Override
-            public void onSuccess(String result) {
-                code[0] = result;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> code[0] != null);
-        return code[0];
+        return made(r -> InvitationAPI.createInvitation(app, id, r));
     }
 
     private void accept(String code) {
-        boolean[] done = {false};
-        InvitationAPI.acceptInvitationCode(app, code, callback(done));
-        await(() -> done[0]);
+        done(r -> InvitationAPI.acceptInvitationCode(app, code, r));
     }
 
     /** Reports a subscription the way SubscriptionAPI.saveUserSubscription does, then syncs the user. */
     private void becomePlus() {
-        boolean[] saved = {false};
-        SubscriptionAPI.saveUserSubscription(app, "token-1", "suscripcion_anual_abril2022",
-                new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000), callback(saved));
-        await(() -> saved[0]);
+        done(r -> SubscriptionAPI.saveUserSubscription(app, "token-1", "suscripcion_anual_abril2022",
+                new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000), r));
         // A sync the app started earlier may answer last with the account as it was: sync again
         for (int i = 0; i < 3 && User.currentUser().realmGet$subscription_expiration_date() == null; i++) {
             boolean[] synced = {false};
@@ -577,20 +561,6 @@ public class HouseholdJobsTest {
             settle();
         }
         assertNotNull(User.currentUser().realmGet$subscription_expiration_date());
-    }
-
-    private static APICallback callback(boolean[] done) {
-        return new APICallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        };
     }
 
     private String pendingCode() {
@@ -640,13 +610,6 @@ public class HouseholdJobsTest {
     private static void rightDrawerRefreshed() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         settle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String dialogMessage() {

@@ -2,7 +2,10 @@ package com.evlario.android.dommuss.notifications;
 
 import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
+import static com.evlario.android.dommuss.AppTestSupport.done;
+import static com.evlario.android.dommuss.AppTestSupport.made;
 import static com.evlario.android.dommuss.AppTestSupport.next;
+import static com.evlario.android.dommuss.AppTestSupport.row;
 import static com.evlario.android.dommuss.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,8 +39,6 @@ import com.evlario.android.dommuss.api.InvitationAPI;
 import com.evlario.android.dommuss.api.ListAPI;
 import com.evlario.android.dommuss.api.NotesAPI;
 import com.evlario.android.dommuss.api.UserAPI;
-import com.evlario.android.dommuss.api.callback.APICallback;
-import com.evlario.android.dommuss.api.callback.APIStringCallback;
 import com.evlario.android.dommuss.model.Notification;
 import com.evlario.android.dommuss.model.User;
 import com.google.firebase.messaging.RemoteMessage;
@@ -55,7 +56,6 @@ import io.realm.Realm;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ReplacementServer;
 
@@ -79,50 +79,14 @@ public class NotificationsJobsTest {
         context = RuntimeEnvironment.getApplication();
         AppTestSupport.signUp("ana@example.org", "Ana");
         dommuss = AppTestSupport.createDommuss("Home");
-        list = string(cb -> ListAPI.createList(context, dommuss, "Groceries", "shopping", cb));
-        String code = string(cb -> InvitationAPI.createInvitation(context, dommuss, cb));
+        list = made(cb -> ListAPI.createList(context, dommuss, "Groceries", "shopping", cb));
+        String code = made(cb -> InvitationAPI.createInvitation(context, dommuss, cb));
         bob = AppTestSupport.Device.signUp("bob@example.org", "Bob");
         bob.call("POST", "invitation/accept", "code", code);
         // A returning user: the tutorial seen, notifications allowed, the privacy policy accepted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("tutorial_already_shown", true).apply();
-        boolean[] done = {false};
-        UserAPI.setUserConsents(context, true, false, new APICallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> done[0]);
-    }
-
-    private static String string(java.util.function.Consumer<APIStringCallback> request) {
-        AtomicReference<String> result = new AtomicReference<>();
-        request.accept(new APIStringCallback() {
-            @Override
-            public void onSuccess(String value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> result.get() != null);
-        return result.get();
-    }
-
-    private static View row(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+        done(r -> UserAPI.setUserConsents(context, true, false, r));
     }
 
     @Test
@@ -150,7 +114,7 @@ public class NotificationsJobsTest {
 
     @Test
     public void pendingAreGroupedByModuleAndBackMarksAllReadOnTheServer() throws Exception {
-        String notes = string(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
+        String notes = made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
         bob.call("POST", "list_element", "id_list", list, "name", "Milk");
         bob.call("POST", "note_element", "id_note", notes, "title", "Trip");
         bob.call("POST", "list_element", "id_list", list, "name", "Eggs");

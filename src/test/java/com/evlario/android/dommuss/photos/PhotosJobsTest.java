@@ -2,10 +2,12 @@ package com.evlario.android.dommuss.photos;
 
 import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
+import static com.evlario.android.dommuss.AppTestSupport.done;
 import static com.evlario.android.dommuss.AppTestSupport.loaded;
 import static com.evlario.android.dommuss.AppTestSupport.next;
 import static com.evlario.android.dommuss.AppTestSupport.openModule;
 import static com.evlario.android.dommuss.AppTestSupport.pickFromGallery;
+import static com.evlario.android.dommuss.AppTestSupport.row;
 import static com.evlario.android.dommuss.AppTestSupport.takeWithCamera;
 import static com.evlario.android.dommuss.AppTestSupport.writeImage;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +38,6 @@ import com.evlario.android.dommuss.AppTestSupport.Device;
 import com.evlario.android.dommuss.FilesActivity;
 import com.evlario.android.dommuss.R;
 import com.evlario.android.dommuss.api.FilesAPI;
-import com.evlario.android.dommuss.api.callback.APICallback;
 import com.evlario.android.dommuss.model.FileItem;
 
 import org.json.JSONArray;
@@ -92,13 +93,6 @@ public class PhotosJobsTest {
         }
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -120,19 +114,7 @@ public class PhotosJobsTest {
     /** Uploads a picture through FilesAPI, as the photos screen does. */
     private void upload(String title) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(writeImage(new File(context.getCacheDir(), "seed.png")).getPath());
-        boolean[] done = {false};
-        FilesAPI.createItemForFiles(context, moduleId, title, bitmap, new APICallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> done[0]);
+        done(r -> FilesAPI.createItemForFiles(context, moduleId, title, bitmap, r));
     }
 
     private static void swipe(View view, float fromX, float toX) {

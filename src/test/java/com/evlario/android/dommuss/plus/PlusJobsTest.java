@@ -2,7 +2,10 @@ package com.evlario.android.dommuss.plus;
 
 import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
+import static com.evlario.android.dommuss.AppTestSupport.done;
+import static com.evlario.android.dommuss.AppTestSupport.made;
 import static com.evlario.android.dommuss.AppTestSupport.next;
+import static com.evlario.android.dommuss.AppTestSupport.row;
 import static com.evlario.android.dommuss.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,8 +34,6 @@ import com.evlario.android.dommuss.api.InvitationAPI;
 import com.evlario.android.dommuss.api.SubscriptionAPI;
 import com.evlario.android.dommuss.api.UserAPI;
 import com.evlario.android.dommuss.api.callback.APIArrayCallback;
-import com.evlario.android.dommuss.api.callback.APICallback;
-import com.evlario.android.dommuss.api.callback.APIStringCallback;
 import com.evlario.android.dommuss.model.Dommuss;
 import com.evlario.android.dommuss.model.Subscription;
 import com.evlario.android.dommuss.model.User;
@@ -51,7 +52,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlusJobsTest {
@@ -71,40 +71,11 @@ public class PlusJobsTest {
         context = RuntimeEnvironment.getApplication();
         AppTestSupport.signUp("ana@example.org", "Ana");
         dommuss = AppTestSupport.createDommuss("Home");
-        code = string(cb -> InvitationAPI.createInvitation(context, dommuss, cb));
+        code = made(cb -> InvitationAPI.createInvitation(context, dommuss, cb));
         // A returning user: the tutorial seen, notifications allowed, the privacy policy accepted
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("tutorial_already_shown", true).apply();
-        boolean[] done = {false};
-        UserAPI.setUserConsents(context, true, false, new APICallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> done[0]);
-    }
-
-    private static String string(java.util.function.Consumer<APIStringCallback> request) {
-        AtomicReference<String> result = new AtomicReference<>();
-        request.accept(new APIStringCallback() {
-            @Override
-            public void onSuccess(String value) {
-                result.set(value);
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> result.get() != null);
-        return result.get();
+        done(r -> UserAPI.setUserConsents(context, true, false, r));
     }
 
     private AppTestSupport.Device member(String email, String name) throws Exception {
@@ -117,46 +88,23 @@ public class PlusJobsTest {
         return new JSONObject(device.call("GET", "account")).getString("id_user");
     }
 
-    private static View row(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Reports a store purchase to the server as Subscription does on seeing one, then syncs the user. */
     private void reportPlus() {
         Calendar inAYear = Calendar.getInstance();
         inAYear.add(Calendar.YEAR, 1);
-        boolean[] done = {false};
-        SubscriptionAPI.saveUserSubscription(context, "test-purchase", "suscripcion_anual_abril2022", inAYear.getTime(), new APICallback() {
-            @Override
-            public void onSuccess() {
-                User.syncOnCompletion(context, () -> done[0] = true);
-            }
+        done(r -> SubscriptionAPI.saveUserSubscription(context, "test-purchase", "suscripcion_anual_abril2022", inAYear.getTime(), r));
+        syncUser();
+    }
 
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> done[0]);
+    /** Fetches the user again, as the app does once the server has the change. */
+    private void syncUser() {
+        boolean[] synced = {false};
+        User.syncOnCompletion(context, () -> synced[0] = true);
+        await(() -> synced[0]);
     }
 
     private void grant(String id) {
-        boolean[] done = {false};
-        SubscriptionAPI.addGrantedUser(context, id, new APICallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> done[0]);
+        done(r -> SubscriptionAPI.addGrantedUser(context, id, r));
     }
 
     private Set<String> granted() {
@@ -329,19 +277,8 @@ public class PlusJobsTest {
         assertEquals(View.VISIBLE, again.findViewById(R.id.plusBadge).getVisibility());
 
         // Without a store nothing is cached: the end of the subscription on the server shows at once
-        boolean[] done = {false};
-        SubscriptionAPI.cancelUserSubscription(context, new APICallback() {
-            @Override
-            public void onSuccess() {
-                User.syncOnCompletion(context, () -> done[0] = true);
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> done[0]);
+        done(r -> SubscriptionAPI.cancelUserSubscription(context, r));
+        syncUser();
         assertFalse(Subscription.isSubscribed(home));
         assertEquals(dommuss, Dommuss.currentDommuss(context).realmGet$id_dommuss());
     }

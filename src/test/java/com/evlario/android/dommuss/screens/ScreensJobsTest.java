@@ -1,7 +1,8 @@
 package com.evlario.android.dommuss.screens;
 
-import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
+import static com.evlario.android.dommuss.AppTestSupport.done;
+import static com.evlario.android.dommuss.AppTestSupport.made;
 import static com.evlario.android.dommuss.AppTestSupport.next;
 import static com.evlario.android.dommuss.AppTestSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +17,6 @@ import android.graphics.Bitmap;
 
 import com.evlario.android.dommuss.*;
 import com.evlario.android.dommuss.api.*;
-import com.evlario.android.dommuss.api.callback.APICallback;
-import com.evlario.android.dommuss.api.callback.APIStringCallback;
 import com.evlario.android.dommuss.model.CalendarItem;
 import com.evlario.android.dommuss.model.ContactItem;
 import com.evlario.android.dommuss.model.FileItem;
@@ -42,7 +41,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.function.Consumer;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
@@ -51,30 +49,6 @@ import io.realm.RealmObject;
 public class ScreensJobsTest {
 
     private Context context;
-
-    /** Records how an API call ended. */
-    static class Result implements APICallback, APIStringCallback {
-        Boolean ok;
-        String value;
-        String error;
-
-        @Override
-        public void onSuccess() {
-            ok = true;
-        }
-
-        @Override
-        public void onSuccess(String result) {
-            value = result;
-            ok = true;
-        }
-
-        @Override
-        public void onError(String message) {
-            error = message;
-            ok = false;
-        }
-    }
 
     @After
     public void tearDown() {
@@ -85,14 +59,6 @@ public class ScreensJobsTest {
     public void setUp() {
         AppTestSupport.server();
         context = RuntimeEnvironment.getApplication();
-    }
-
-    private String call(Consumer<Result> request) {
-        Result result = new Result();
-        request.accept(result);
-        await(() -> result.ok != null);
-        assertTrue(result.error, result.ok);
-        return result.value;
     }
 
     @Test
@@ -118,26 +84,26 @@ public class ScreensJobsTest {
     public void everyActivityInTheManifestOpensFromItsStarter() throws Exception {
         AppTestSupport.signUp("ana@example.org", "Ana");
         String dommuss = AppTestSupport.createDommuss("Home");
-        String list = call(r -> ListAPI.createList(context, dommuss, "Tasks", "TASKS", r));
-        String calendar = call(r -> CalendarAPI.createCalendar(context, dommuss, "Calendar", r));
-        String notes = call(r -> NotesAPI.createNotes(context, dommuss, "Notes", r));
-        String contacts = call(r -> ContactsAPI.createContacts(context, dommuss, "Contacts", r));
-        String photos = call(r -> FilesAPI.createFiles(context, dommuss, "Photos", r));
-        String menu = call(r -> MenuAPI.createMenu(context, dommuss, "Menu", r));
-        String wishlist = call(r -> WishlistAPI.createWishlist(context, dommuss, "Wishes", r));
-        String planner = call(r -> PlannerAPI.createPlanner(context, dommuss, "Planner", r));
-        call(r -> ModuleAPI.getModules(context, dommuss, r));
-        call(r -> ListAPI.createItemForList(context, list, "Milk", r));
-        call(r -> FilesAPI.createItemForFiles(context, photos, "Beach",
+        String list = made(r -> ListAPI.createList(context, dommuss, "Tasks", "TASKS", r));
+        String calendar = made(r -> CalendarAPI.createCalendar(context, dommuss, "Calendar", r));
+        String notes = made(r -> NotesAPI.createNotes(context, dommuss, "Notes", r));
+        String contacts = made(r -> ContactsAPI.createContacts(context, dommuss, "Contacts", r));
+        String photos = made(r -> FilesAPI.createFiles(context, dommuss, "Photos", r));
+        String menu = made(r -> MenuAPI.createMenu(context, dommuss, "Menu", r));
+        String wishlist = made(r -> WishlistAPI.createWishlist(context, dommuss, "Wishes", r));
+        String planner = made(r -> PlannerAPI.createPlanner(context, dommuss, "Planner", r));
+        done(r -> ModuleAPI.getModules(context, dommuss, r));
+        done(r -> ListAPI.createItemForList(context, list, "Milk", r));
+        done(r -> FilesAPI.createItemForFiles(context, photos, "Beach",
                 Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), r));
         String now = String.valueOf(System.currentTimeMillis() / 1000);
-        call(r -> CalendarAPI.createItemForCalendar(context, calendar, "Dentist", "", "", now, now, "0", "0", "", "#2398db",
+        done(r -> CalendarAPI.createItemForCalendar(context, calendar, "Dentist", "", "", now, now, "0", "0", "", "#2398db",
                 User.currentUser().id_user, "0", "", "", "", "", "", r));
-        call(r -> NotesAPI.createItemForNotes(context, notes, "Keys", "Under the mat", r));
-        call(r -> ContactsAPI.createItemForContacts(context, contacts, "Doctor", "555", "", "", "", r));
-        call(r -> MenuAPI.createItem(context, menu, "Soup", "Fish", "Fruit", r));
-        call(r -> WishlistAPI.createItemForWishlist(context, wishlist, "Bike", null, "Red", "", "", "", r));
-        call(r -> PlannerAPI.createItem(context, planner, "Gym", "Swim", "Run", r));
+        done(r -> NotesAPI.createItemForNotes(context, notes, "Keys", "Under the mat", r));
+        done(r -> ContactsAPI.createItemForContacts(context, contacts, "Doctor", "555", "", "", "", r));
+        done(r -> MenuAPI.createItem(context, menu, "Soup", "Fish", "Fruit", r));
+        done(r -> WishlistAPI.createItemForWishlist(context, wishlist, "Bike", null, "Red", "", "", "", r));
+        done(r -> PlannerAPI.createItem(context, planner, "Gym", "Swim", "Run", r));
         assertEquals(8, Realm.getDefaultInstance().where(Module.class).findAll().size());
         ListItem item = first(ListItem.class);
         FileItem photo = first(FileItem.class);

@@ -2,10 +2,12 @@ package com.evlario.android.dommuss.wishlist;
 
 import static com.evlario.android.dommuss.AppTestSupport.await;
 import static com.evlario.android.dommuss.AppTestSupport.click;
+import static com.evlario.android.dommuss.AppTestSupport.done;
 import static com.evlario.android.dommuss.AppTestSupport.loaded;
 import static com.evlario.android.dommuss.AppTestSupport.next;
 import static com.evlario.android.dommuss.AppTestSupport.openModule;
 import static com.evlario.android.dommuss.AppTestSupport.pickFromGallery;
+import static com.evlario.android.dommuss.AppTestSupport.row;
 import static com.evlario.android.dommuss.AppTestSupport.settle;
 import static com.evlario.android.dommuss.AppTestSupport.takeWithCamera;
 import static com.evlario.android.dommuss.AppTestSupport.writeImage;
@@ -33,7 +35,6 @@ import com.evlario.android.dommuss.AppTestSupport.Device;
 import com.evlario.android.dommuss.R;
 import com.evlario.android.dommuss.WishlistActivity;
 import com.evlario.android.dommuss.api.WishlistAPI;
-import com.evlario.android.dommuss.api.callback.APICallback;
 import com.evlario.android.dommuss.model.WishlistItem;
 
 import org.json.JSONArray;
@@ -98,13 +99,6 @@ public class WishlistJobsTest {
 
     private static WishlistItem stored(String title) {
         return Realm.getDefaultInstance().where(WishlistItem.class).equalTo("title", title).findFirst();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The rows as shown: a section title as "[Section]" before the row that starts it. */
@@ -182,19 +176,7 @@ public class WishlistJobsTest {
     @Test
     public void editTakesANewPictureAndMovesToAnExistingSectionThenDelete() throws Exception {
         Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-        boolean[] done = {false};
-        WishlistAPI.createItemForWishlist(context, moduleId, "Kite", picture, "", "", "", "Birthday", new APICallback() {
-            @Override
-            public void onSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String message) {
-                throw new AssertionError(message);
-            }
-        });
-        await(() -> done[0]);
+        done(r -> WishlistAPI.createItemForWishlist(context, moduleId, "Kite", picture, "", "", "", "Birthday", r));
         addOnServer("Ball", "Birthday", "", "");
         addOnServer("Book", "Christmas", "", "");
         WishlistActivity screen = (WishlistActivity) openModule("Wishes");
