@@ -11,7 +11,14 @@ import com.evlario.android.dommuss.model.User;
 import com.evlario.android.dommuss.sync.Sync;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Core HTTP helper for the other API classes. Paths are relative to R.string.api_url, e.g.
@@ -22,7 +29,15 @@ public class API {
 
     public static String TAG = "API";
 
-    private static AsyncHttpClient client = new AsyncHttpClient();
+    // Each request runs in its own context over the client's shared one: with one context for all,
+    // parallel requests took each other's connection and failed with "Connection has been shut down"
+    private static AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     /**
      * GET with params, if any, in the query string.
