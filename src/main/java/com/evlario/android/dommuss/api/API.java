@@ -29,8 +29,8 @@ public class API {
 
     public static String TAG = "API";
 
-    // Each request runs in its own context over the client's shared one: with one context for all,
-    // parallel requests took each other's connection and failed with "Connection has been shut down"
+    // Each request runs in its own context over the client's shared one. One context for all would
+    // let parallel requests take each other's connection ("Connection has been shut down").
     private static AsyncHttpClient client = new AsyncHttpClient() {
         @Override
         protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
