@@ -197,6 +197,15 @@ public class CalendarJobsTest {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** Opens the first event listed and deletes it, after the confirmation. */
+    private static void deleteFirstEvent(Activity calendar) {
+        click(row(calendar, 0).findViewById(R.id.layout));
+        Activity detail = next(calendar);
+        click(detail.findViewById(R.id.cancelButton));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(detail::isFinishing);
+    }
+
     private static void pickItem(View opener, int item) {
         click(opener);
         shadowOf(dialog()).clickOnItem(item);
@@ -376,22 +385,14 @@ public class CalendarJobsTest {
         assertEquals("Music school", stored("Piano lesson").realmGet$place());
 
         tapDay(month, later);
-        click(row(calendar, 0).findViewById(R.id.layout));
-        Activity inspection = next(calendar);
-        click(inspection.findViewById(R.id.cancelButton));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(inspection::isFinishing);
+        deleteFirstEvent(calendar);
         await(() -> month.getEvents(later.getTime()).isEmpty());
         assertNull(stored("Car inspection"));
         assertEquals(1, month.getEvents(chosen.getTime()).size());
         tapDay(month, chosen);
 
         // delete, after the confirmation
-        click(row(calendar, 0).findViewById(R.id.layout));
-        Activity delete = next(calendar);
-        click(delete.findViewById(R.id.cancelButton));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(delete::isFinishing);
+        deleteFirstEvent(calendar);
         await(() -> listSize(calendar) == 0);
         assertNull(stored("Piano lesson"));
         assertTrue(month.getEvents(chosen.getTime()).isEmpty());

@@ -36,17 +36,11 @@ import com.evlario.android.dommuss.PlannerActivity;
 import com.evlario.android.dommuss.R;
 import com.evlario.android.dommuss.StartActivity;
 import com.evlario.android.dommuss.WishlistActivity;
-import com.evlario.android.dommuss.api.CalendarAPI;
-import com.evlario.android.dommuss.api.ContactsAPI;
 import com.evlario.android.dommuss.api.DommussAPI;
-import com.evlario.android.dommuss.api.FilesAPI;
 import com.evlario.android.dommuss.api.InvitationAPI;
 import com.evlario.android.dommuss.api.ListAPI;
-import com.evlario.android.dommuss.api.MenuAPI;
 import com.evlario.android.dommuss.api.NotesAPI;
 import com.evlario.android.dommuss.api.PermissionAPI;
-import com.evlario.android.dommuss.api.PlannerAPI;
-import com.evlario.android.dommuss.api.WishlistAPI;
 import com.evlario.android.dommuss.model.Dommuss;
 import com.evlario.android.dommuss.model.User;
 
@@ -107,15 +101,7 @@ public class HomeJobsTest {
     public void homeShowsTitlePictureTopRowAndModulesInOrderAndOpensEachModule() {
         String dommuss = HomeSupport.signUpWithDommuss("Casa");
         AppTestSupport.done(cb -> DommussAPI.updatePicture(context, dommuss, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), cb));
-        String[] ids = {
-                AppTestSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb)),
-                AppTestSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb)),
-                AppTestSupport.made(cb -> PlannerAPI.createPlanner(context, dommuss, "Plan", cb)),
-                AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb)),
-                AppTestSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb)),
-                AppTestSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb)),
-                AppTestSupport.made(cb -> WishlistAPI.createWishlist(context, dommuss, "Gifts", cb)),
-                AppTestSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb))};
+        String[] ids = HomeSupport.oneModuleOfEachType(dommuss);
         Class<?>[] screens = {ListActivity.class, CalendarActivity.class, PlannerActivity.class, NotesActivity.class,
                 ContactsActivity.class, FilesActivity.class, WishlistActivity.class, MenuActivity.class};
         server.tagModule(ids[3], "Work, Top");

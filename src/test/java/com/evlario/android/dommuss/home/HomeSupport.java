@@ -16,7 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlario.android.dommuss.AppTestSupport;
 import com.evlario.android.dommuss.R;
 import com.evlario.android.dommuss.api.API;
+import com.evlario.android.dommuss.api.CalendarAPI;
+import com.evlario.android.dommuss.api.ContactsAPI;
+import com.evlario.android.dommuss.api.FilesAPI;
+import com.evlario.android.dommuss.api.ListAPI;
+import com.evlario.android.dommuss.api.MenuAPI;
+import com.evlario.android.dommuss.api.NotesAPI;
+import com.evlario.android.dommuss.api.PlannerAPI;
 import com.evlario.android.dommuss.api.UserAPI;
+import com.evlario.android.dommuss.api.WishlistAPI;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +56,20 @@ final class HomeSupport {
     static String signUpWithDommuss(String title) {
         signUpWithConsents("ana@example.org", "Ana");
         return AppTestSupport.createDommuss(title);
+    }
+
+    /** One module of each of the eight types: Chores, Agenda, Plan, Ideas, Phones, Photos, Gifts, Meals; returns their ids. */
+    static String[] oneModuleOfEachType(String dommuss) {
+        Context context = context();
+        return new String[] {
+                AppTestSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb)),
+                AppTestSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb)),
+                AppTestSupport.made(cb -> PlannerAPI.createPlanner(context, dommuss, "Plan", cb)),
+                AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb)),
+                AppTestSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb)),
+                AppTestSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb)),
+                AppTestSupport.made(cb -> WishlistAPI.createWishlist(context, dommuss, "Gifts", cb)),
+                AppTestSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb))};
     }
 
     /** One GET of the server's API with the app's own session; returns the JSON text. */

@@ -33,8 +33,6 @@ import com.evlario.android.dommuss.api.ListAPI;
 import com.evlario.android.dommuss.api.MenuAPI;
 import com.evlario.android.dommuss.api.NotesAPI;
 import com.evlario.android.dommuss.api.PermissionAPI;
-import com.evlario.android.dommuss.api.PlannerAPI;
-import com.evlario.android.dommuss.api.WishlistAPI;
 import com.evlario.android.dommuss.model.Member;
 import com.evlario.android.dommuss.model.Module;
 import com.evlario.android.dommuss.model.User;
@@ -240,15 +238,7 @@ public class ModuleJobsTest {
 
     @Test
     public void settingsOfEveryTypeRenameSetPermissionsAndDelete() throws Exception {
-        String[] ids = {
-                AppTestSupport.made(cb -> ListAPI.createList(context, dommuss, "Chores", "TASKS", cb)),
-                AppTestSupport.made(cb -> CalendarAPI.createCalendar(context, dommuss, "Agenda", cb)),
-                AppTestSupport.made(cb -> PlannerAPI.createPlanner(context, dommuss, "Plan", cb)),
-                AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb)),
-                AppTestSupport.made(cb -> ContactsAPI.createContacts(context, dommuss, "Phones", cb)),
-                AppTestSupport.made(cb -> FilesAPI.createFiles(context, dommuss, "Photos", cb)),
-                AppTestSupport.made(cb -> WishlistAPI.createWishlist(context, dommuss, "Gifts", cb)),
-                AppTestSupport.made(cb -> MenuAPI.createMenu(context, dommuss, "Meals", cb))};
+        String[] ids = HomeSupport.oneModuleOfEachType(dommuss);
         String[] titles = {"Chores", "Agenda", "Plan", "Ideas", "Phones", "Photos", "Gifts", "Meals"};
         AppTestSupport.becomePlus();
         Activity home = home();
