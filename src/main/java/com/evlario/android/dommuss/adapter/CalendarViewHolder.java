@@ -131,6 +131,9 @@ public class CalendarViewHolder extends RecyclerView.ViewHolder {
             Drawable drawable  = this.itemEventLayout.getBackground().mutate();
             drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(item.realmGet$color()), PorterDuff.Mode.SRC_ATOP));
             this.itemEventLayout.setBackground(drawable);
+        } else {
+            // a recycled row drops the colour of the event it showed before
+            this.itemEventLayout.getBackground().clearColorFilter();
         }
 
         // Click

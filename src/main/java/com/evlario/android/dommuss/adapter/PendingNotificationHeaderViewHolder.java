@@ -48,10 +48,11 @@ public class PendingNotificationHeaderViewHolder extends SectioningAdapter.Heade
             if (dataList.size() > 0){
                 moduleTitle = dataList.get(0);
             }
+            this.itemIcon.setImageResource(android.R.color.transparent);
             if (dataList.size() > 1){
                 String idIcon = dataList.get(1);
                 // Only these types set an icon. An unmatched type, or a title with no type part,
-                // leaves the previous icon and keeps the name as given.
+                // shows no icon and keeps the name as given.
                 switch (idIcon) {
                     case "calendar":
                         this.itemIcon.setImageResource(R.drawable.module_calendar);

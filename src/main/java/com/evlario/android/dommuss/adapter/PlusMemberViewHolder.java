@@ -75,6 +75,9 @@ public class PlusMemberViewHolder extends RecyclerView.ViewHolder {
                 drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor(userData.getString("color")), PorterDuff.Mode.SRC_ATOP));
                 itemColorBackground.setBackground(drawable);
             }
+            else {
+                itemColorBackground.getBackground().clearColorFilter();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -119,6 +122,10 @@ public class PlusMemberViewHolder extends RecyclerView.ViewHolder {
                     itemColorBackground.setAlpha(0.3f);
                 }
             } catch (JSONException e) {
+                itemPlusBadge.setVisibility(View.GONE);
+                itemUsername.setAlpha(0.3f);
+                itemAvatar.setAlpha(0.3f);
+                itemColorBackground.setAlpha(0.3f);
                 e.printStackTrace();
             }
         }

@@ -33,6 +33,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -44,6 +45,7 @@ import com.evlario.android.dommuss.CalendarRepeatActivity;
 import com.evlario.android.dommuss.HomeActivity;
 import com.evlario.android.dommuss.R;
 import com.evlario.android.dommuss.StartActivity;
+import com.evlario.android.dommuss.adapter.CalendarAdapter;
 import com.evlario.android.dommuss.api.CalendarAPI;
 import com.evlario.android.dommuss.api.PermissionAPI;
 import com.evlario.android.dommuss.api.SubscriptionAPI;
@@ -539,6 +541,26 @@ public class CalendarJobsTest {
         await(() -> month.getEvents(date(gone)).isEmpty());
         assertFalse(days(stored("School")).contains(gone));
         assertFalse(month.getEvents(date(days(stored("School")).get(0))).isEmpty());
+    }
+
+    @Test
+    public void aRowReusedForAnEventWithoutColourDropsTheOldColour() {
+        ArrayList<CalendarItem> items = new ArrayList<>();
+        for (String color : new String[]{"#FF0000", ""}) {
+            CalendarItem item = new CalendarItem();
+            item.realmSet$title("Walk");
+            item.realmSet$full_day("1");
+            item.realmSet$alarm("0");
+            item.realmSet$color(color);
+            items.add(item);
+        }
+        CalendarAdapter adapter = new CalendarAdapter(items, context, new Date(), (item, position) -> { });
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(context), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(new PorterDuffColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_ATOP),
+                holder.itemView.findViewById(R.id.eventLayout).getBackground().getColorFilter());
+        adapter.onBindViewHolder(holder, 1);
+        assertNull(holder.itemView.findViewById(R.id.eventLayout).getBackground().getColorFilter());
     }
 
     @Test
