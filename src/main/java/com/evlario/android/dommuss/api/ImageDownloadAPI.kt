@@ -126,14 +126,14 @@ object ImageDownloadAPI {
         val client = OkHttpClient()
         // Every download made through this client passes through the interceptor, so each image
         // request carries the auth headers.
-        client.interceptors().add(AuthInterceptor(context))
+        client.interceptors().add(AuthInterceptor(context.applicationContext))
 
         // The 1024L factors keep the size in Long so it cannot overflow Int. For example, 50 MB
         // gives 50 * 1024 * 1024 = 52,428,800 bytes, stored under the app cache directory.
         val cache = Cache(context.applicationContext.cacheDir, CACHE_SIZE_MB * 1024L * 1024L)
         client.setCache(cache)
 
-        picasso = Picasso.Builder(context)
+        picasso = Picasso.Builder(context.applicationContext)
                 .downloader(OkHttpDownloader(client))
                 .build()
     }

@@ -294,6 +294,12 @@ public class ListAPI {
                 }
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
+                Log.d(TAG, "Error: " + e.getLocalizedMessage() + ", " + response);
+                callback.onError(context.getResources().getString(R.string.error_api));
+            }
         });
     }
 

@@ -45,6 +45,7 @@ public class MenuAPI {
                     callback.onSuccess(response.getString("id_module"));
                 }catch (JSONException e){
                     e.printStackTrace();
+                    callback.onError(context.getResources().getString(R.string.error_api));
                 }
             }
 

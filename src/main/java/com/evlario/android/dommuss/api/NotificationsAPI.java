@@ -81,10 +81,13 @@ public class NotificationsAPI {
     private static String lastDate() {
         // A descending sort makes first() the newest notification. Each stored date must be a
         // numeric string, or Long.parseLong throws.
-        RealmResults<Notification> results = Realm.getDefaultInstance().where(Notification.class).findAll().sort("date", Sort.DESCENDING);
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<Notification> results = realm.where(Notification.class).findAll().sort("date", Sort.DESCENDING);
+        String newest = results.size() > 0 ? results.first().realmGet$date() : null;
+        realm.close();
 
-        if (results.size() > 0) {
-            return String.valueOf(Long.parseLong(results.first().realmGet$date()) + 1);
+        if (newest != null) {
+            return String.valueOf(Long.parseLong(newest) + 1);
         }
 
         Calendar cal = Calendar.getInstance();

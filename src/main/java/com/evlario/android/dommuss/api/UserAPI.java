@@ -260,8 +260,10 @@ public class UserAPI {
         String fileName = "user" + timeInSeconds + ".jpg";
 
         RequestParams params = new RequestParams();
-        InputStream inputStream = new ByteArrayInputStream(file);
-        params.put("picture", inputStream, fileName);
+        if (file != null) {
+            InputStream inputStream = new ByteArrayInputStream(file);
+            params.put("picture", inputStream, fileName);
+        }
         API.post(context, "account/picture-profile", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -273,6 +275,7 @@ public class UserAPI {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
+                API.checkStatusCode(context, statusCode);
                 if (errorResponse != null) {
                     try {
                         String message = errorResponse.getString("message");

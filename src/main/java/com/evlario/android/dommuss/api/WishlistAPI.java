@@ -212,8 +212,9 @@ public class WishlistAPI {
         API.get(context, "whishitem/"+identifier, null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject responseObject) {
-                // A single-object reply is only logged, and the callback is not invoked for it.
+                // A single-object reply is not the expected array: it is logged and reported as an error.
                 Log.d(TAG, "Success: "+responseObject);
+                callback.onError(context.getResources().getString(R.string.error_api));
             }
 
             @Override
@@ -249,6 +250,12 @@ public class WishlistAPI {
                         e1.printStackTrace();
                     }
                 }
+                callback.onError(context.getResources().getString(R.string.error_api));
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
+                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 
 import com.evlario.android.dommuss.AppTestSupport;
 import com.evlario.android.dommuss.AppTestSupport.Result;
 import com.evlario.android.dommuss.AppTestSupport.Device;
 import com.evlario.android.dommuss.DommussApplication;
+import com.evlario.android.dommuss.R;
 import com.evlario.android.dommuss.WebActivity;
 import com.evlario.android.dommuss.model.CalendarItem;
 import com.evlario.android.dommuss.model.Dommuss;
@@ -35,6 +38,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.List;
@@ -180,6 +188,52 @@ public class DataLayerTest {
         bob.call("DELETE", "appointment", "id_appointment", String.valueOf(item.realmGet$id_appointment()));
         assertTrue(call(r -> CalendarAPI.getItemsForIdentifier(context, calendar, from, to, r)).ok);
         assertEquals(0, count(CalendarItem.class));
+    }
+
+    @Test
+    public void aProfilePictureCallWithoutABitmapReportsTheServersAnswer() {
+        AppTestSupport.signUp("ana@example.org", "Ana");
+        Result result = call(r -> UserAPI.updatePicture(context, null, r));
+        assertFalse(result.ok);
+        assertEquals("Missing picture", result.error);
+    }
+
+    private HttpServer html;
+
+    /** The app's context with its API base URL on a server that answers every call with an HTML error page. */
+    private Context htmlErrorServer() throws IOException {
+        html = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        html.createContext("/", ex -> {
+            byte[] page = "<html><body>Bad gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html");
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        html.start();
+        String url = "http://127.0.0.1:" + html.getAddress().getPort() + "/api/";
+        Resources base = context.getResources();
+        Resources resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+            @Override
+            public String getString(int id) {
+                return id == R.string.api_url ? url : super.getString(id);
+            }
+        };
+        return new ContextWrapper(context) {
+            @Override
+            public Resources getResources() {
+                return resources;
+            }
+        };
+    }
+
+    @Test
+    public void fetchingListAndWishlistItemsReportsAnHtmlErrorPage() throws Exception {
+        Context failing = htmlErrorServer();
+        String error = context.getString(R.string.error_api);
+        assertEquals(error, call(r -> ListAPI.getItemsForIdentifier(failing, "1", r)).error);
+        assertEquals(error, call(r -> WishlistAPI.getItemsForIdentifier(failing, "1", r)).error);
+        html.stop(0);
     }
 
     @Test
