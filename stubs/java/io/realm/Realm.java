@@ -79,6 +79,13 @@ public class Realm {
     }
 
     /**
+     * Discards the transaction's writes: the store is as it was at beginTransaction.
+     */
+    public void cancelTransaction() {
+        store.cancelTransaction();
+    }
+
+    /**
      * Upsert by the primary key: keys present in the JSON overwrite, absent keys keep the stored
      * values, unknown keys are ignored.
      */

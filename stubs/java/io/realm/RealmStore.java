@@ -175,6 +175,40 @@ final class RealmStore {
     }
 
     /**
+     * Puts back the objects and field values of the snapshot taken at begin; objects made since
+     * are dropped, as Realm discards a cancelled transaction.
+     */
+    @SuppressWarnings("unchecked")
+    void cancelTransaction() {
+        checkInTransaction();
+        synchronized (this) {
+            tables.clear();
+            written.clear();
+            for (Map.Entry<Class<?>, List<Object>> entry : beforeTransaction.entrySet()) {
+                List<RealmObject> table = table(entry.getKey());
+                Iterator<Object> values = entry.getValue().iterator();
+                while (values.hasNext()) {
+                    RealmObject object = (RealmObject) values.next();
+                    object.realmDeleted = false;
+                    for (Field field : fields(entry.getKey()).values()) {
+                        Object value = values.next();
+                        if (value instanceof List) {
+                            RealmList<Object> list = listOf(field, object);
+                            list.clear();
+                            list.addAll((List<Object>) value);
+                        } else {
+                            set(field, object, value);
+                        }
+                    }
+                    table.add(object);
+                }
+            }
+            beforeTransaction = null;
+        }
+        writeLock.unlock();
+    }
+
+    /**
      * Every stored object with its field values (lists copied), per class, to see at commit which
      * classes the transaction changed, including plain field writes on managed objects.
      */

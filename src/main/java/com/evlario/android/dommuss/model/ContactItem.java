@@ -44,7 +44,13 @@ public class ContactItem extends RealmObject implements com_evlario_android_domm
     public static void createFromJSONObject(JSONObject data) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.createOrUpdateObjectFromJson(ContactItem.class, data);
+        try {
+            realm.createOrUpdateObjectFromJson(ContactItem.class, data);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            realm.close();
+            throw e;
+        }
         realm.commitTransaction();
         realm.close();
     }

@@ -103,7 +103,9 @@ public class Notification extends RealmObject {
      */
     public static String pending() {
         Realm realm = Realm.getDefaultInstance();
-        return String.valueOf(realm.where(Notification.class).equalTo("status", "0").findAll().size());
+        String pending = String.valueOf(realm.where(Notification.class).equalTo("status", "0").findAll().size());
+        realm.close();
+        return pending;
     }
 
     public static void removeAll() {

@@ -36,7 +36,13 @@ public class WishlistItem extends RealmObject {
     public static void createFromJSONObject(JSONObject jsonObject) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.createOrUpdateObjectFromJson(WishlistItem.class, jsonObject);
+        try {
+            realm.createOrUpdateObjectFromJson(WishlistItem.class, jsonObject);
+        } catch (RuntimeException e) {
+            realm.cancelTransaction();
+            realm.close();
+            throw e;
+        }
         realm.commitTransaction();
         realm.close();
     }
