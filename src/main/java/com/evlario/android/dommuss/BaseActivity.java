@@ -55,6 +55,9 @@ public class BaseActivity extends AppCompatActivity {
 
     private RealmResults<Notification> notificationsRealmResults;
     private RealmChangeListener notificationsRealmListener;
+    // Opened by the dommuss list setup and closed in onDestroy: both result sets above stay live
+    // only while it is open.
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +71,7 @@ public class BaseActivity extends AppCompatActivity {
         // is expected to have called it.
         this.results.removeAllChangeListeners();
         this.notificationsRealmResults.removeAllChangeListeners();
+        this.realm.close();
     }
 
     /**
@@ -241,12 +245,11 @@ public class BaseActivity extends AppCompatActivity {
             }
         };
 
-        Realm realm = Realm.getDefaultInstance();
+        this.realm = Realm.getDefaultInstance();
         // Sorted by "order" ascending, which is the order of the slots. The listener redraws the
         // list on every change to this result set.
         this.results = realm.where(Dommuss.class).findAll().sort("order", Sort.ASCENDING);
         this.results.addChangeListener(this.realmListener);
-        realm.close();
 
         // Mostrar inicialmente
         final Handler handler = new Handler();
@@ -563,12 +566,10 @@ public class BaseActivity extends AppCompatActivity {
             }
         };
 
-        Realm realm = Realm.getDefaultInstance();
         // Only notifications with status "0" are watched. Any change to that set recounts both
         // badges through Notification.pending().
         this.notificationsRealmResults = realm.where(Notification.class).equalTo("status", "0").findAll();
         this.notificationsRealmResults.addChangeListener(this.notificationsRealmListener);
-        realm.close();
     }
 
     @Override

@@ -436,7 +436,7 @@ public class CalendarActivity extends BaseActivity {
     // add events to the calendar
     private void setupCalendarEvents() {
 
-        RealmResults<CalendarItem> results = Realm.getDefaultInstance().where(CalendarItem.class)
+        RealmResults<CalendarItem> results = realm.where(CalendarItem.class)
                 .equalTo("id_calendar", moduleIdentifier)
                 .findAll()
                 .sort("id_appointment", Sort.ASCENDING);
@@ -643,6 +643,7 @@ public class CalendarActivity extends BaseActivity {
 
             // load the previous month if it has not been loaded yet
             if (previous.compareTo(startDate) < 0) {
+                final Date loadedStart = startDate;
                 startDate = calendar.getTime();
 
                 CalendarAPI.getItemsForIdentifier(this, moduleIdentifier, startDate, visibleDate, new APICallback() {
@@ -651,9 +652,11 @@ public class CalendarActivity extends BaseActivity {
                     public void onSuccess() {
                     }
 
+                    // The month counts as not loaded, so the next visit fetches it again.
                     @Override
                     public void onError(String errorMessage) {
-
+                        startDate = loadedStart;
+                        Alert.showErrorMessage(CalendarActivity.this, errorMessage);
                     }
                 });
 
@@ -701,6 +704,7 @@ public class CalendarActivity extends BaseActivity {
 
             // load the next month if it has not been loaded yet
             if (currentCal.getTime().compareTo(endDate) > 0) {
+                final Date loadedEnd = endDate;
                 endDate = currentCal.getTime();
 
                 CalendarAPI.getItemsForIdentifier(this, moduleIdentifier, calendar.getTime(), endDate, new APICallback() {
@@ -709,9 +713,11 @@ public class CalendarActivity extends BaseActivity {
                     public void onSuccess() {
                     }
 
+                    // The month counts as not loaded, so the next visit fetches it again.
                     @Override
                     public void onError(String errorMessage) {
-
+                        endDate = loadedEnd;
+                        Alert.showErrorMessage(CalendarActivity.this, errorMessage);
                     }
                 });
 

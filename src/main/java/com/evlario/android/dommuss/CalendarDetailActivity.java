@@ -343,7 +343,7 @@ public class CalendarDetailActivity extends BaseActivity {
 
     /**
      * "Never" clears the repeat rule here; any other period opens CalendarRepeatActivity with the
-     * current rule, or an empty one when the period changes.
+     * current rule, or an empty one when the period changes (end "0": no end chosen yet).
      */
     public void repeat() {
         new AlertDialog.Builder(this)
@@ -367,7 +367,7 @@ public class CalendarDetailActivity extends BaseActivity {
                     intent.putExtra("interval_quantity", samePeriod ? recurrentIntervalQty : "");
                     intent.putExtra("number_on_month", samePeriod ? recurrentIntervalNumberOnMonth : "");
                     intent.putExtra("day_on_month", samePeriod ? recurrentIntervalDayOnMonth : "");
-                    intent.putExtra("end_date", samePeriod ? recurrentEndDate : "");
+                    intent.putExtra("end_date", samePeriod ? recurrentEndDate : "0");
                     startActivityForResult(intent, REQUEST_REPEAT);
                 })
                 .show();

@@ -58,7 +58,7 @@ public class CalendarRepeatActivity extends BaseActivity {
         // Sets the default end for a period before any stored data is restored. Daily gets one
         // month, weekly six months, monthly twelve months and yearly none. The labels show the
         // span while endDate holds the concrete date.
-        switch (intent.getStringExtra("period")) {
+        switch (String.valueOf(intent.getStringExtra("period"))) {
             case "1":   //täglich
                 cal.add(Calendar.MONTH, 1);
                 endDate = cal.getTime();
@@ -610,6 +610,14 @@ public class CalendarRepeatActivity extends BaseActivity {
         String intervalEnd = intent.getStringExtra("end_date");
         if (period == null) {
             return;
+        }
+        // A stored rule without an end ("") never ends; "0" (a new rule) keeps the default span.
+        if (intervalEnd.equals("")) {
+            endDate = null;
+            binding.dayEnd.setText(getResources().getString(R.string.never));
+            binding.weekEnd.setText(getResources().getString(R.string.never));
+            binding.monthEnd.setText(getResources().getString(R.string.never));
+            binding.yearEnd.setText(getResources().getString(R.string.never));
         }
         switch (period) {
             case "1": //täglich

@@ -122,7 +122,6 @@ public class ContactsActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         };
 
-        realm = Realm.getDefaultInstance();
         // Sorting by name is what makes grouping produce headers in order: for Alex, Anna, Bob,
         // the group "A" is created before "B".
         this.results = realm.where(ContactItem.class).equalTo("id_contact", moduleIdentifier).findAll().sort("name", Sort.ASCENDING);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.evlario.android.dommuss.api.DommussAPI;
 import com.evlario.android.dommuss.api.callback.APICallback;
@@ -54,7 +55,9 @@ public class CreateDommussActivity extends AppCompatActivity {
      * Assigned in cameraIntent and decoded in onCaptureImageResult, because the camera writes its
      * picture to this file instead of returning it in the result Intent.
      */
-    private File imageFile;
+    // The camera's file. Its path is fixed, so it is known again when the screen is recreated while
+    // the camera is open.
+    private File imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png");
     /**
      * Holds the last decoded picture. It is uploaded after creation only when it is non-null.
      */
@@ -172,7 +175,7 @@ public class CreateDommussActivity extends AppCompatActivity {
 
         // The path is fixed, so each capture overwrites the previous temp.png. imageFile is
         // assigned in the same expression so the result handler can decode it.
-        Uri uri = Uri.fromFile(imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png"));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png"));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -204,12 +207,13 @@ public class CreateDommussActivity extends AppCompatActivity {
 
     private void onSelectFromGalleryResult(Intent data) {
 
-        // On IOException the bitmap keeps its previous value, and showBitmap displays that value
-        // again.
+        // On IOException the error is shown and the picture stays as it was.
         try {
             bitmap = ImageUtils.handleSamplingAndRotationBitmap(this, data.getData());
         } catch (IOException e) {
             e.printStackTrace();
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_api));
+            return;
         }
 
         showBitmap();
@@ -222,6 +226,8 @@ public class CreateDommussActivity extends AppCompatActivity {
             bitmap = ImageUtils.handleSamplingAndRotationBitmap(this, Uri.fromFile(imageFile));
         } catch (IOException e) {
             e.printStackTrace();
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_api));
+            return;
         }
 
         showBitmap();

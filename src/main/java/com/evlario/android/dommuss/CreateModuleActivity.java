@@ -57,6 +57,8 @@ public class CreateModuleActivity extends BaseActivity {
      * Outstanding permission updates; only updatePermissions and its callbacks change it.
      */
     private int pending;
+    // The module of the last try, once the server has created it.
+    private String createdModule;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -158,9 +160,9 @@ public class CreateModuleActivity extends BaseActivity {
                 TextView textUsername = viewMember.findViewById(R.id.username);
                 textUsername.setText(member.realmGet$firstname() + " " + member.realmGet$lastname());
 
-                // A member without a color gets no row filled and no switches, and the row stays
-                // hidden, yet the member still keeps "2" in the map. Color.parseColor throws
-                // IllegalArgumentException on a value it cannot parse.
+                // A member without a color keeps the plain circle; the switches and the row are
+                // still filled. Color.parseColor throws IllegalArgumentException on a value it
+                // cannot parse.
                 if (member.realmGet$color() != null && !member.realmGet$color().equals("")) {
                     LinearLayout circle = viewMember.findViewById(R.id.circle);
                     // mutate gives this row its own drawable state, so tinting one member's circle
@@ -168,67 +170,67 @@ public class CreateModuleActivity extends BaseActivity {
                     Drawable user_image = circle.getBackground().mutate();
                     user_image.setColorFilter(new PorterDuffColorFilter(Color.parseColor(member.realmGet$color()), PorterDuff.Mode.SRC_ATOP));
                     circle.setBackground(user_image);
-                    String permission = this.permissions.get(member.realmGet$id_user());
+                }
+                String permission = this.permissions.get(member.realmGet$id_user());
 
-                    SwitchButton readButton = viewMember.findViewById(R.id.read);
-                    SwitchButton writeButton = viewMember.findViewById(R.id.write);
+                SwitchButton readButton = viewMember.findViewById(R.id.read);
+                SwitchButton writeButton = viewMember.findViewById(R.id.write);
 
-                    if (permission != null) {
-                        if (permission.equals(String.valueOf(2))) {
-                            readButton.setCheckedImmediately(true);
-                            writeButton.setCheckedImmediately(true);
-                        } else if (permission.equals(String.valueOf(1))){
-                            readButton.setCheckedImmediately(true);
-                            writeButton.setCheckedImmediately(false);
-                        } else {
-                            readButton.setCheckedImmediately(false);
-                            writeButton.setCheckedImmediately(false);
-                        }
-                    } else {
-                        // A missing entry falls back to read and write, the same default
-                        // setupPermissions gives.
+                if (permission != null) {
+                    if (permission.equals(String.valueOf(2))) {
                         readButton.setCheckedImmediately(true);
                         writeButton.setCheckedImmediately(true);
+                    } else if (permission.equals(String.valueOf(1))){
+                        readButton.setCheckedImmediately(true);
+                        writeButton.setCheckedImmediately(false);
+                    } else {
+                        readButton.setCheckedImmediately(false);
+                        writeButton.setCheckedImmediately(false);
                     }
-
-                    // The switch states are set above, before this pass attaches its listeners.
-                    // The two listeners keep read at least as wide as write: clearing read clears
-                    // write, and setting write sets read. Each setChecked fires the other switch's
-                    // listener, and both recompute the level from both switches, so the map ends
-                    // on 2, 1 or 0 and never on write without read.
-                    readButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-                        if (!isChecked) writeButton.setChecked(false);
-                        // A Realm object becomes invalid once it is deleted or its Realm is
-                        // closed, and reading id_user then throws. In that case the change is not
-                        // stored.
-                        if (member.isValid()) {
-                            if (readButton.isChecked() && writeButton.isChecked()) {
-                                this.permissions.put(member.realmGet$id_user(), String.valueOf(2));
-                            } else if (readButton.isChecked()) {
-                                this.permissions.put(member.realmGet$id_user(), String.valueOf(1));
-                            } else {
-                                this.permissions.put(member.realmGet$id_user(), String.valueOf(0));
-                            }
-                        }
-                    });
-
-                    writeButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-                        if (isChecked) readButton.setChecked(true);
-                        if (member.isValid()) {
-                            if (readButton.isChecked() && writeButton.isChecked()) {
-                                this.permissions.put(member.realmGet$id_user(), String.valueOf(2));
-                            } else if (readButton.isChecked()) {
-                                this.permissions.put(member.realmGet$id_user(), String.valueOf(1));
-                            } else {
-                                this.permissions.put(member.realmGet$id_user(), String.valueOf(0));
-                            }
-                        }
-                    });
-
-                    // The row is made visible only after its name, color and switches are filled
-                    // in.
-                    viewMember.setVisibility(View.VISIBLE);
+                } else {
+                    // A missing entry falls back to read and write, the same default
+                    // setupPermissions gives.
+                    readButton.setCheckedImmediately(true);
+                    writeButton.setCheckedImmediately(true);
                 }
+
+                // The switch states are set above, before this pass attaches its listeners.
+                // The two listeners keep read at least as wide as write: clearing read clears
+                // write, and setting write sets read. Each setChecked fires the other switch's
+                // listener, and both recompute the level from both switches, so the map ends
+                // on 2, 1 or 0 and never on write without read.
+                readButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                    if (!isChecked) writeButton.setChecked(false);
+                    // A Realm object becomes invalid once it is deleted or its Realm is
+                    // closed, and reading id_user then throws. In that case the change is not
+                    // stored.
+                    if (member.isValid()) {
+                        if (readButton.isChecked() && writeButton.isChecked()) {
+                            this.permissions.put(member.realmGet$id_user(), String.valueOf(2));
+                        } else if (readButton.isChecked()) {
+                            this.permissions.put(member.realmGet$id_user(), String.valueOf(1));
+                        } else {
+                            this.permissions.put(member.realmGet$id_user(), String.valueOf(0));
+                        }
+                    }
+                });
+
+                writeButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                    if (isChecked) readButton.setChecked(true);
+                    if (member.isValid()) {
+                        if (readButton.isChecked() && writeButton.isChecked()) {
+                            this.permissions.put(member.realmGet$id_user(), String.valueOf(2));
+                        } else if (readButton.isChecked()) {
+                            this.permissions.put(member.realmGet$id_user(), String.valueOf(1));
+                        } else {
+                            this.permissions.put(member.realmGet$id_user(), String.valueOf(0));
+                        }
+                    }
+                });
+
+                // The row is made visible only after its name, color and switches are filled
+                // in.
+                viewMember.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -261,6 +263,11 @@ public class CreateModuleActivity extends BaseActivity {
         // displays the message.
         this.binding.scrollView.setVisibility(View.GONE);
         this.binding.loading.setVisibility(View.VISIBLE);
+        // A module created on an earlier try whose permissions failed is not created again.
+        if (this.createdModule != null) {
+            updatePermissions(this.createdModule);
+            return;
+        }
         String name = this.binding.nameEditText.getText().toString();
         String identifier = Dommuss.currentDommuss(this).realmGet$id_dommuss();
         switch (this.typeSelected) {
@@ -395,6 +402,7 @@ public class CreateModuleActivity extends BaseActivity {
     private void updatePermissions(String identifier) {
         // pending counts the requests sent and not yet confirmed. With an empty map no request
         // goes out, and moduleCreated is not reached.
+        this.createdModule = identifier;
         this.pending = 0;
         for (String member: permissions.keySet()) {
             this.pending++;
@@ -408,7 +416,8 @@ public class CreateModuleActivity extends BaseActivity {
                 }
 
                 // An error does not decrement pending. After one failure, moduleCreated is not
-                // called for this module even if the remaining updates succeed.
+                // called for this module even if the remaining updates succeed; create sends the
+                // updates again.
                 @Override
                 public void onError(String message) {
                     binding.scrollView.setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
@@ -68,7 +69,9 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
     /**
      * The file the camera is told to write to; it is read back when the camera result arrives.
      */
-    private File imageFile;
+    // The camera's file. Its path is fixed, so it is known again when the screen is recreated while
+    // the camera is open.
+    private File imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png");
     /**
      * Non-null only once a new avatar has been picked or taken; saveChanges uploads a picture only
      * in that case.
@@ -584,7 +587,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
 
         imageFile = new File(path);
 
-        Uri tempUri = Uri.fromFile(imageFile);
+        Uri tempUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With EXTRA_OUTPUT the camera writes to the file and the result intent may carry no
         // image, which is why imageFile is kept.
@@ -644,8 +647,10 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
 
         } catch (IOException e) {
 
-            // On IOException, bitmap keeps its earlier value and that one is shown again.
+            // On IOException, the error is shown and the picture stays as it was.
             e.printStackTrace();
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_api));
+            return;
         }
 
         showBitmap();
@@ -667,6 +672,8 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
         } catch (IOException e) {
 
             e.printStackTrace();
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_api));
+            return;
         }
 
         showBitmap();

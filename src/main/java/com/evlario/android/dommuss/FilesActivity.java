@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -57,7 +58,9 @@ public class FilesActivity extends BaseActivity {
     private Target target;
     private static final int REQUEST_CAMERA = 1;
     private static final int SELECT_FILE = 2;
-    private File imageFile;
+    // The camera's file. Its path is fixed, so it is known again when the screen is recreated while
+    // the camera is open.
+    private File imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +116,6 @@ public class FilesActivity extends BaseActivity {
             gridAdapter.notifyDataSetChanged();
         };
 
-        realm = Realm.getDefaultInstance();
         // Both adapters and showPhoto read this one query in id_file ascending order, so a
         // position in either view maps to the same index in the lists sent to the viewer.
         results = realm
@@ -290,7 +292,7 @@ public class FilesActivity extends BaseActivity {
         // Every capture uses the same file name, so each new shot replaces the previous one. The
         // path is kept in a field so the result handler reads the file the camera wrote.
         imageFile = new File(photosDir + File.separator + "temp.png");
-        Uri imageUri = Uri.fromFile(imageFile);
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, REQUEST_CAMERA);

@@ -72,6 +72,9 @@ public class HomeActivity extends BaseActivity {
     private HighlightedModulesAdapter highlightedAdapter;
 
     private Boolean plusAlertShown;
+    // Runs the delayed empty state and Plus popup; onDestroy drops what is still waiting.
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable plusPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -185,7 +188,7 @@ public class HomeActivity extends BaseActivity {
         // After sync completes, the empty state waits another 15 seconds and is shown only if the
         // module query is still empty then. Until then the loading view stays up, because the
         // module listener never shows the empty state itself.
-        Dommuss.syncOnCompletion(this, () -> new Handler().postDelayed(() -> {
+        Dommuss.syncOnCompletion(this, () -> handler.postDelayed(() -> {
             if (modules != null) {
                 if (modules.size() == 0) {
                     binding.loading.setVisibility(View.GONE);
@@ -265,14 +268,16 @@ public class HomeActivity extends BaseActivity {
         long delay = creationDateTime.getTimeInMillis() - popUpDateTime.getTimeInMillis();
         delay = Math.max(0, delay);
 
-        // A new callback is posted on every resume and none is removed, and the subscription is
-        // checked only when it runs. Past the 15-day mark, every resume of a non-subscribed user
-        // shows the popup.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        // Each resume replaces the callback of the one before, and the subscription is checked
+        // only when it runs. Past the 15-day mark, every resume of a non-subscribed user shows the
+        // popup.
+        handler.removeCallbacks(plusPopup);
+        plusPopup = () -> {
             if (!Subscription.isSubscribed(HomeActivity.this)) {
                 Alert.showBecomePlus(this, getResources().getString(R.string.become_plus));
             }
-        }, delay);
+        };
+        handler.postDelayed(plusPopup, delay);
     }
 
     @Override
@@ -281,6 +286,7 @@ public class HomeActivity extends BaseActivity {
         // This relies on onCreate having run setupDommuss, which is what assigns modules.
         results.removeAllChangeListeners();
         modules.removeAllChangeListeners();
+        handler.removeCallbacksAndMessages(null);
         realm.close();
     }
 

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,11 +63,11 @@ public class InviteUserActivity extends AppCompatActivity {
         createInvitation();
 
         // Not focusable, so no keyboard opens. The listener returns true, consuming every touch
-        // event.
+        // event; a tap copies once, when the finger is lifted.
         binding.codeEditText.setFocusable(false);
         binding.codeEditText.setOnTouchListener((v, event) -> {
 
-            if (invitationCode != null)
+            if (invitationCode != null && event.getAction() == MotionEvent.ACTION_UP)
             {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("", invitationCode);

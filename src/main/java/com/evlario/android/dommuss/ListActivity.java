@@ -144,8 +144,6 @@ public class ListActivity extends BaseActivity {
             }
         };
 
-        realm = Realm.getDefaultInstance();
-
         results = realm.where(ListItem.class).equalTo("id_list", moduleIdentifier).findAll();
         // sort() returns a new RealmResults. The listener must be attached to this sorted instance
         // so displayed order follows id_list_element ascending.
@@ -551,7 +549,8 @@ public class ListActivity extends BaseActivity {
 
     /**
      * Creates run strictly one after another: the next starts only after the previous succeeds,
-     * keeping them in list order. On error the chain stops and no deletion runs.
+     * keeping them in list order. On error the chain stops, no deletion runs and the list shows
+     * again.
      */
     private void refreshNext() {
         if (next < items.size()) {
@@ -564,9 +563,14 @@ public class ListActivity extends BaseActivity {
                     refreshNext();
                 }
 
+                // The list is shown again, as the server now has it, with the error.
                 @Override
                 public void onError(String errorMessage) {
                     Log.d("ListActivity", "Error: " + errorMessage);
+                    progress.dismiss();
+                    binding.recyclerView.setVisibility(View.VISIBLE);
+                    refresh();
+                    Alert.showErrorMessage(ListActivity.this, errorMessage);
                 }
             });
         } else {
@@ -598,8 +602,8 @@ public class ListActivity extends BaseActivity {
     }
 
     /**
-     * pending counts requests still open. Only when every delete has succeeded does it reach 0 and
-     * trigger dismiss and reload. A failed delete never counts down.
+     * pending counts requests still open. When every delete has answered it reaches 0 and
+     * triggers dismiss and reload. A failed delete counts down too, after showing its error.
      */
     private void deleteItems(List<ListItem> items) {
         pending = 0;
@@ -624,6 +628,8 @@ public class ListActivity extends BaseActivity {
                 @Override
                 public void onError(String errorMessage) {
                     Log.d("ListActivity", "Error: " + errorMessage);
+                    Alert.showErrorMessage(ListActivity.this, errorMessage);
+                    onSuccess();
                 }
             });
         }
@@ -665,9 +671,12 @@ public class ListActivity extends BaseActivity {
                                 }
                             }
 
+                            // Counts down too, so the dialog closes and the list reloads.
                             @Override
                             public void onError(String errorMessage) {
                                 Log.d("ListActivity", "Error: " + errorMessage);
+                                Alert.showErrorMessage(ListActivity.this, errorMessage);
+                                onSuccess();
                             }
                         });
                     }

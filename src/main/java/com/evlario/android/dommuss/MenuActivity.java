@@ -86,7 +86,6 @@ public class MenuActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         };
-        realm = Realm.getDefaultInstance();
         // Items belong to the module when id_menu equals the module identifier. They are listed in
         // ascending id_menu_element order.
         results = realm.where(MenuItem.class).equalTo("id_menu", moduleIdentifier).findAll().sort("id_menu_element", Sort.ASCENDING);

@@ -45,6 +45,7 @@ public class ModuleSettingsActivity extends BaseActivity {
     private ActivityModuleSettingsBinding binding;
 
     private String moduleIdentifier;
+    private Realm realm;
     private Module module;
 
     private List<Member> members;
@@ -77,7 +78,7 @@ public class ModuleSettingsActivity extends BaseActivity {
 
         moduleIdentifier = getIntent().getStringExtra("module_id");
 
-        Realm realm = Realm.getDefaultInstance();
+        realm = Realm.getDefaultInstance();
         // A module with this id must already be stored in Realm, because its fields are read right
         // away.
         module = realm.where(Module.class).equalTo("id_module", moduleIdentifier).findFirst();
@@ -102,6 +103,12 @@ public class ModuleSettingsActivity extends BaseActivity {
         binding.header.backButton.setOnClickListener(view -> goBack());
         binding.deleteButton.setOnClickListener(view -> delete());
         binding.saveButton.setOnClickListener(view -> saveChanges());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     /**
@@ -157,68 +164,68 @@ public class ModuleSettingsActivity extends BaseActivity {
                     PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.parseColor(member.realmGet$color()), PorterDuff.Mode.SRC_ATOP);
                     background.setColorFilter(filter);
                     colorDot.setBackground(background);
+                }
 
-                    String permissionInitialized = permissions.get(member.realmGet$id_user());
+                String permissionInitialized = permissions.get(member.realmGet$id_user());
 
-                    SwitchButton read = permission.findViewById(R.id.read);
-                    SwitchButton write = permission.findViewById(R.id.write);
+                SwitchButton read = permission.findViewById(R.id.read);
+                SwitchButton write = permission.findViewById(R.id.write);
 
-                    if (permissionInitialized != null) {
-                        if (permissionInitialized.equals(String.valueOf(2))) {
-                            // The listeners are attached further down, so setting the initial
-                            // state here does not write back into permissions.
-                            read.setCheckedImmediately(true);
-                            write.setCheckedImmediately(true);
-                        } else if (permissionInitialized.equals(String.valueOf(1))) {
-                            read.setCheckedImmediately(true);
-                            write.setCheckedImmediately(false);
-                        } else {
-                            read.setCheckedImmediately(false);
-                            write.setCheckedImmediately(false);
-                        }
-                    } else {
+                if (permissionInitialized != null) {
+                    if (permissionInitialized.equals(String.valueOf(2))) {
+                        // The listeners are attached further down, so setting the initial
+                        // state here does not write back into permissions.
                         read.setCheckedImmediately(true);
                         write.setCheckedImmediately(true);
+                    } else if (permissionInitialized.equals(String.valueOf(1))) {
+                        read.setCheckedImmediately(true);
+                        write.setCheckedImmediately(false);
+                    } else {
+                        read.setCheckedImmediately(false);
+                        write.setCheckedImmediately(false);
+                    }
+                } else {
+                    read.setCheckedImmediately(true);
+                    write.setCheckedImmediately(true);
+                }
+
+                // Unchecking read also unchecks write, and checking write also checks read.
+                // Write is therefore never on without read.
+                read.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    if (!isChecked) {
+                        write.setChecked(false);
                     }
 
-                    // Unchecking read also unchecks write, and checking write also checks read.
-                    // Write is therefore never on without read.
-                    read.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                        if (!isChecked) {
-                            write.setChecked(false);
+                    // Skips the update if the member's Realm object has been deleted or its
+                    // Realm closed.
+                    if (member.isValid()) {
+                        if (read.isChecked() && write.isChecked()) {
+                            permissions.put(member.realmGet$id_user(), String.valueOf(2));
+                        } else if (read.isChecked()) {
+                            permissions.put(member.realmGet$id_user(), String.valueOf(1));
+                        } else {
+                            permissions.put(member.realmGet$id_user(), String.valueOf(0));
                         }
+                    }
+                });
 
-                        // Skips the update if the member's Realm object has been deleted or its
-                        // Realm closed.
-                        if (member.isValid()) {
-                            if (read.isChecked() && write.isChecked()) {
-                                permissions.put(member.realmGet$id_user(), String.valueOf(2));
-                            } else if (read.isChecked()) {
-                                permissions.put(member.realmGet$id_user(), String.valueOf(1));
-                            } else {
-                                permissions.put(member.realmGet$id_user(), String.valueOf(0));
-                            }
+                write.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                    if (isChecked) {
+                        read.setChecked(true);
+                    }
+
+                    if (member.isValid()) {
+                        if (read.isChecked() && write.isChecked()) {
+                            permissions.put(member.realmGet$id_user(), String.valueOf(2));
+                        } else if (read.isChecked()) {
+                            permissions.put(member.realmGet$id_user(), String.valueOf(1));
+                        } else {
+                            permissions.put(member.realmGet$id_user(), String.valueOf(0));
                         }
-                    });
+                    }
+                });
 
-                    write.setOnCheckedChangeListener((compoundButton, isChecked) -> {
-                        if (isChecked) {
-                            read.setChecked(true);
-                        }
-
-                        if (member.isValid()) {
-                            if (read.isChecked() && write.isChecked()) {
-                                permissions.put(member.realmGet$id_user(), String.valueOf(2));
-                            } else if (read.isChecked()) {
-                                permissions.put(member.realmGet$id_user(), String.valueOf(1));
-                            } else {
-                                permissions.put(member.realmGet$id_user(), String.valueOf(0));
-                            }
-                        }
-                    });
-
-                    permission.setVisibility(View.VISIBLE);
-                }
+                permission.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -78,7 +78,6 @@ public class NotesActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         };
 
-        realm = Realm.getDefaultInstance();
         // Note items are matched by id_note against the module id and ordered by id_note_element.
         results = realm.where(NoteItem.class)
                 .equalTo("id_note", moduleIdentifier)

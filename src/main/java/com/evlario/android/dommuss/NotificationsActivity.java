@@ -164,9 +164,9 @@ public class NotificationsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        realm.close();
         pendingResults.removeAllChangeListeners();
         readResults.removeAllChangeListeners();
+        realm.close();
     }
 
     // ------------------------------------------------------------------------

@@ -80,7 +80,6 @@ public class PlannerActivity extends BaseActivity {
             adapter.notifyDataSetChanged();
         };
 
-        realm = Realm.getDefaultInstance();
         // Items belong to the planner whose id_planner equals the module identifier, sorted by
         // element id ascending.
         results = realm.where(PlannerItem.class).equalTo("id_planner", moduleIdentifier).findAll().sort("id_planner_element", Sort.ASCENDING);

@@ -90,14 +90,9 @@ public class PlusManageMembers extends AppCompatActivity {
                         // Sorts by "firstname lastname" using case-sensitive String.compareTo, so
                         // "Zoe Paz" comes before "ana Gil".
                         Collections.<JSONObject>sort(data, (o1, o2) -> {
-                            String s1 = null;
-                            String s2 = null;
-                            try {
-                                s1 = o1.getString("firstname") + " " + o1.getString("lastname");
-                                s2 = o2.getString("firstname") + " " + o2.getString("lastname");
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
+                            // A missing name field counts as empty.
+                            String s1 = o1.optString("firstname") + " " + o1.optString("lastname");
+                            String s2 = o2.optString("firstname") + " " + o2.optString("lastname");
                             return s1.compareTo(s2);
                         });
 
@@ -173,6 +168,8 @@ public class PlusManageMembers extends AppCompatActivity {
                 SubscriptionAPI.addGrantedUser(this, id, new APICallback() {
                     @Override
                     public void onSuccess() {
+                        // Done, so a next press after another request's error does not send it again
+                        granted.add(id);
                         pending--;
                         if (pending == 0) {
                             Alert.showSuccessMessage(PlusManageMembers.this,
@@ -202,6 +199,7 @@ public class PlusManageMembers extends AppCompatActivity {
                 SubscriptionAPI.removeGrantedUser(this, id, new APICallback() {
                     @Override
                     public void onSuccess() {
+                        granted.remove(id);
                         pending--;
                         if (pending == 0) {
                             Alert.showSuccessMessage(PlusManageMembers.this,

@@ -77,14 +77,9 @@ public class PlusMembersActivity extends AppCompatActivity {
                     // Same ordering as the manage screen: "firstname lastname" compared
                     // case-sensitively.
                     Collections.<JSONObject>sort(data, (o1, o2) -> {
-                        String s1 = null;
-                        String s2 = null;
-                        try {
-                            s1 = o1.getString("firstname") + " " + o1.getString("lastname");
-                            s2 = o2.getString("firstname") + " " + o2.getString("lastname");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
+                        // A missing name field counts as empty.
+                        String s1 = o1.optString("firstname") + " " + o1.optString("lastname");
+                        String s2 = o2.optString("firstname") + " " + o2.optString("lastname");
                         return s1.compareTo(s2);
                     });
 

@@ -27,13 +27,13 @@ public class RecoverPasswordActivity_ViewBinding<T extends RecoverPasswordActivi
     target.emailEditText = Utils.findRequiredViewAsType(source, R.id.emailEditText, "field 'emailEditText'", EditText.class);
     target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.backButton, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'goBack'");
     // Kept only so unbind() can detach this listener, which holds target.
     backButtonClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.back();
+        target.goBack();
       }
     });
     view = Utils.findRequiredView(source, R.id.sendButton, "method 'send'");

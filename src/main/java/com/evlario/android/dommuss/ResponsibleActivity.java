@@ -62,6 +62,11 @@ public class ResponsibleActivity extends BaseActivity {
 
         realm = Realm.getDefaultInstance();
         item = realm.where(ListItem.class).equalTo("id_list_element", id).findFirst();
+        // The item may have been deleted meanwhile: there is nobody to choose for.
+        if (item == null) {
+            finish();
+            return;
+        }
 
         // The module is found by the item's id_list.
         module = realm.where(Module.class).equalTo("id_module", item.realmGet$id_list()).findFirst();
@@ -119,7 +124,7 @@ public class ResponsibleActivity extends BaseActivity {
 
             LinearLayout userLayout = findViewById(userLayoutId);
 
-            // Slots beyond the member count are left as the layout defines them.
+            // Slots beyond the member count are hidden, so a shorter refresh drops the old ones.
             if (userLayout != null && members.size() > i) {
 
                 Member member = members.get(i);
@@ -138,8 +143,8 @@ public class ResponsibleActivity extends BaseActivity {
                 TextView username = userLayout.findViewById(R.id.username);
                 username.setText(member.realmGet$firstname() + " " + member.realmGet$lastname());
 
-                // The slot is made visible only here, so a member without a colour keeps the
-                // layout's default visibility. Color.parseColor throws on an unparseable string.
+                // A member without a colour keeps the plain circle. Color.parseColor throws on an
+                // unparseable string.
                 if (member.realmGet$color() != null && !member.realmGet$color().equals("")) {
                     LinearLayout circle = userLayout.findViewById(R.id.circle);
 
@@ -150,8 +155,8 @@ public class ResponsibleActivity extends BaseActivity {
                     PorterDuffColorFilter filter = new PorterDuffColorFilter(Color.parseColor(member.realmGet$color()), PorterDuff.Mode.SRC_ATOP);
                     wrappedDrawable.setColorFilter(filter);
                     circle.setBackground(wrappedDrawable);
-                    userLayout.setVisibility(View.VISIBLE);
                 }
+                userLayout.setVisibility(View.VISIBLE);
 
                 // setupMembers can run twice; each run replaces this listener.
                 userLayout.setOnClickListener(view -> {
@@ -184,8 +189,16 @@ public class ResponsibleActivity extends BaseActivity {
                         }
                     });
                 });
+            } else if (userLayout != null) {
+                userLayout.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     public void goBack() {

@@ -15,6 +15,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.FileProvider;
+
 import com.evlario.android.dommuss.api.DommussAPI;
 import com.evlario.android.dommuss.api.ImageDownloadAPI;
 import com.evlario.android.dommuss.api.callback.APICallback;
@@ -42,7 +44,9 @@ public class SettingsActivity extends BaseActivity {
     /**
      * This holds the camera output file between cameraIntent and onCaptureImageResult.
      */
-    private File imageFile;
+    // The camera's file. Its path is fixed, so it is known again when the screen is recreated while
+    // the camera is open.
+    private File imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png");
     /**
      * A non-null bitmap means a new picture was chosen. save() uploads it only after the details
      * update has succeeded.
@@ -147,7 +151,7 @@ public class SettingsActivity extends BaseActivity {
         // Every capture writes to the same temp.png and overwrites the previous one. The
         // assignment inside the expression keeps the file in imageFile, because
         // onCaptureImageResult reads the picture back from it.
-        Uri path = Uri.fromFile(imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png"));
+        Uri path = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png"));
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, path);
@@ -181,11 +185,12 @@ public class SettingsActivity extends BaseActivity {
     {
 
         try {
-            // If this throws, bitmap keeps its earlier value, which may be null, and showBitmap
-            // still runs with that value.
+            // If this throws, the error is shown and the picture stays as it was.
             bitmap = ImageUtils.handleSamplingAndRotationBitmap(this, data.getData());
         } catch (IOException e) {
             e.printStackTrace();
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_api));
+            return;
         }
         showBitmap();
     }
@@ -198,6 +203,8 @@ public class SettingsActivity extends BaseActivity {
             bitmap = ImageUtils.handleSamplingAndRotationBitmap(this, Uri.fromFile(imageFile));
         } catch (IOException e) {
             e.printStackTrace();
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_api));
+            return;
         }
         showBitmap();
     }

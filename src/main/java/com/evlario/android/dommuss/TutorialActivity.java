@@ -168,7 +168,9 @@ public class TutorialActivity extends AppCompatActivity {
             // Each call builds a new fragment carrying its 0-based page index, from 0 to NUM_PAGES
             // - 1.
             TutorialFragment tutorialFragment = new TutorialFragment();
-            tutorialFragment.position = position;
+            Bundle arguments = new Bundle();
+            arguments.putInt("position", position);
+            tutorialFragment.setArguments(arguments);
             return tutorialFragment;
         }
 

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import com.evlario.android.dommuss.databinding.FragmentTutorialBinding;
 
 /**
- * One tutorial page, chosen by position. The field is read only in onCreateView, so it has to be
- * set before the view is created.
+ * One tutorial page, chosen by the "position" argument, which the system keeps when it recreates
+ * the fragment.
  */
 public class TutorialFragment extends Fragment {
     private FragmentTutorialBinding binding;
@@ -26,6 +26,7 @@ public class TutorialFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = FragmentTutorialBinding.inflate(inflater, container, false);
+        position = getArguments().getInt("position");
 
         // Set layout
         if (position == 0) {

@@ -95,7 +95,6 @@ public class WishlistActivity extends BaseActivity {
         };
 
         // Fetch Realm data
-        this.realm = Realm.getDefaultInstance();
         // The final sort by section keeps each section's items next to each other, which
         // setupSectionIndexes relies on.
         this.results = realm.where(WishlistItem.class).equalTo("id_whishlist", this.moduleIdentifier)

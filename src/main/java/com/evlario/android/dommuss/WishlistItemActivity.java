@@ -20,6 +20,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 
+import androidx.core.content.FileProvider;
+
 import com.evlario.android.dommuss.api.ImageDownloadAPI;
 import com.evlario.android.dommuss.api.WishlistAPI;
 import com.evlario.android.dommuss.api.callback.APICallback;
@@ -65,7 +67,9 @@ public class WishlistItemActivity extends KeyboardActivity
     private Boolean showPromo;
 
     private Bitmap bitmap;
-    private File imageFile;
+    // The camera's file. Its path is fixed, so it is known again when the screen is recreated while
+    // the camera is open.
+    private File imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png");
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -482,7 +486,7 @@ public class WishlistItemActivity extends KeyboardActivity
         // kept in a field because onCaptureImageResult reads the image back from it, not from the
         // result intent.
         imageFile = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM" + File.separator + "Camera" + File.separator + "temp.png");
-        Uri imageUri = Uri.fromFile(imageFile);
+        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -523,7 +527,7 @@ public class WishlistItemActivity extends KeyboardActivity
 
     private void onSelectFromGalleryResult(Intent data)
     {
-        // If decoding fails, bitmap keeps its previous value, and that value is still shown.
+        // If decoding fails, the error is shown and the picture stays as it was.
         try
         {
             bitmap = ImageUtils.handleSamplingAndRotationBitmap(this, data.getData());
@@ -531,6 +535,8 @@ public class WishlistItemActivity extends KeyboardActivity
         catch (IOException e)
         {
             e.printStackTrace();
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_api));
+            return;
         }
 
         showBitmap();
@@ -545,6 +551,8 @@ public class WishlistItemActivity extends KeyboardActivity
         catch (IOException e)
         {
             e.printStackTrace();
+            Alert.showErrorMessage(this, getResources().getString(R.string.error_api));
+            return;
         }
 
         showBitmap();

@@ -67,6 +67,14 @@ public final class AppTestSupport {
         }
         server.reset();
         Dommuss.current = null;
+        // FileProvider keeps the folders it resolved first; each test has its own storage folder
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 
@@ -293,12 +301,24 @@ public final class AppTestSupport {
         settle();
     }
 
-    /** The camera writes the picture where the app asked and answers without data. */
-    public static void takeWithCamera(Activity screen) throws IOException {
-        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+    /**
+     * The camera, another app, writes the picture through the content URI the app handed it (a
+     * file URI fails on Android 7 and later) and answers without data. The answer goes to the
+     * screen given last, which may be a recreation of the one that asked.
+     */
+    public static void takeWithCamera(Activity... screens) throws IOException {
+        Intent capture = shadowOf(screens[0]).getNextStartedActivityForResult().intent;
         android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        writeImage(new File(output.getPath()));
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        if (!"content".equals(output.getScheme())) {
+            throw new AssertionError("not a content URI: " + output);
+        }
+        File picture = writeImage(File.createTempFile("camera", ".png"));
+        // A device has its camera folder
+        new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        try (OutputStream out = screens[0].getContentResolver().openOutputStream(output)) {
+            java.nio.file.Files.copy(picture.toPath(), out);
+        }
+        shadowOf(screens[screens.length - 1]).receiveResult(capture, Activity.RESULT_OK, null);
         settle();
     }
 

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -60,8 +61,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -188,6 +191,10 @@ public class AccountJobsTest {
         click(tutorial.findViewById(R.id.skipButton));
         assertTrue(tutorial.isFinishing());
         assertNull(shadowOf(startScreen()).getNextStartedActivity());
+
+        // Recreated by the system (a rotation), each page keeps its own content
+        TutorialActivity rotated = Robolectric.buildActivity(TutorialActivity.class).setup().recreate().get();
+        assertEquals(View.VISIBLE, page(rotated, 1).getView().findViewById(R.id.layout).getVisibility());
     }
 
     @Test
@@ -415,6 +422,22 @@ public class AccountJobsTest {
         opened(second, HomeActivity.class);
         assertEquals("Beatriz", User.currentUser().realmGet$firstname());
         assertEquals("", User.currentUser().realmGet$birthdate());
+    }
+
+    @Test
+    public void aCameraPictureReachesTheProfileAlsoWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+        member("ana@example.org", "Ana");
+        ActivityController<EditProfileActivity> screen = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        EditProfileActivity edit = screen.get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit.findViewById(R.id.editAvatarButton));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        // The system recreates the screen while the camera app is in front
+        EditProfileActivity recreated = screen.recreate().get();
+        AppTestSupport.takeWithCamera(edit, recreated);
+        ImageView avatar = recreated.findViewById(R.id.avatar);
+        assertEquals(40, ((RoundedBitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -544,6 +544,24 @@ public class CalendarJobsTest {
     }
 
     @Test
+    public void aNeverEndingRuleStaysSoWhenReopenedAndTheRepeatScreenOpensWithoutAPeriod() {
+        // The extras the editor passes when the stored monthly rule is opened again
+        Intent rule = new Intent(context, CalendarRepeatActivity.class).putExtra("period", "3")
+                .putExtra("interval", "[1,2,3,4,5,6,7,8,9,10,11,12]").putExtra("interval_quantity", "")
+                .putExtra("number_on_month", "").putExtra("day_on_month", "").putExtra("end_date", "");
+        Activity repeat = AppTestSupport.start(CalendarRepeatActivity.class, rule);
+        assertEquals(context.getString(R.string.never), ((TextView) repeat.findViewById(R.id.month_end)).getText().toString());
+        click(repeat.findViewById(R.id.saveMonth));
+        assertEquals("", shadowOf(repeat).getResultIntent().getStringExtra("end_date"));
+        // A new rule (no end chosen yet) starts with the default span
+        Activity fresh = AppTestSupport.start(CalendarRepeatActivity.class, rule.putExtra("end_date", "0"));
+        assertEquals(context.getString(R.string.one_year), ((TextView) fresh.findViewById(R.id.month_end)).getText().toString());
+
+        Activity bare = AppTestSupport.start(CalendarRepeatActivity.class);
+        assertFalse(bare.isFinishing());
+    }
+
+    @Test
     public void aRowReusedForAnEventWithoutColourDropsTheOldColour() {
         ArrayList<CalendarItem> items = new ArrayList<>();
         for (String color : new String[]{"#FF0000", ""}) {

@@ -183,6 +183,30 @@ public class ModuleJobsTest {
     }
 
     @Test
+    public void aModuleWhosePermissionFailedIsNotCreatedAgainOnTheNextTry() throws Exception {
+        HomeActivity home = home();
+        RecyclerView top = home.findViewById(R.id.highlightedRecyclerView);
+        await(() -> HomeSupport.titles(top).size() > 0);
+        click(top.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout));
+        CreateModuleActivity create = withMembers(() -> (CreateModuleActivity) next(home));
+        click(create.findViewById(R.id.typeNotes));
+        ((EditText) create.findViewById(R.id.nameEditText)).setText("Ideas");
+        // Bea leaves while the form is open, so her permission cannot be set
+        bea.call("DELETE", "dommuss/user", "id_dommuss", dommuss, "id_user", beaId);
+        click(create.findViewById(R.id.createButton));
+        await(() -> "This user is not a member of this dommuss".equals(dialogMessage()));
+
+        // She is back: the next try sets the permissions of the module made before and ends it
+        bea.call("POST", "invitation/accept", "code", AppTestSupport.made(cb -> InvitationAPI.createInvitation(context, dommuss, cb)));
+        click(create.findViewById(R.id.createButton));
+        HomeActivity after = HomeSupport.open(HomeActivity.class);
+        await(() -> HomeSupport.titles(list(after)).equals(List.of("Ideas")));
+        JSONArray modules = new JSONArray(Device.app().call("GET", "dommuss/modules/" + dommuss));
+        assertEquals(1, modules.length());
+        assertEquals("2", permissionOf(modules.getJSONObject(0), beaId));
+    }
+
+    @Test
     public void aFreeUserIsOfferedPlusForATakenTypeThePlannerAndPastSevenTypesAndTheFormNeedsANameAndAType() throws Exception {
         AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
         HomeActivity home = home();
@@ -268,6 +292,8 @@ public class ModuleJobsTest {
 
     @Test
     public void settingsKeepOneWriterAskBeforeDeletingAndAreOnlyForWriters() throws Exception {
+        // Bea has no colour: her row is there all the same
+        bea.call("PUT", "account", "color", "");
         String notes = AppTestSupport.made(cb -> NotesAPI.createNotes(context, dommuss, "Ideas", cb));
         ModuleSettingsActivity settings = settingsOf(home(), "Ideas");
         ((EditText) settings.findViewById(R.id.nameEditText)).setText("Thoughts");

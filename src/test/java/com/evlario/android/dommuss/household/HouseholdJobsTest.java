@@ -128,7 +128,7 @@ public class HouseholdJobsTest {
     }
 
     @Test
-    public void drawerCreatesTheFirstHomeFreelyThenOffersPlus() {
+    public void drawerCreatesTheFirstHomeFreelyThenOffersPlus() throws Exception {
         signUp("ana@example.org", "Ana");
         HomeActivity home = start(HomeActivity.class);
         rightDrawerRefreshed();
@@ -137,7 +137,7 @@ public class HouseholdJobsTest {
         type(create, R.id.nameEditText, "Casa");
         type(create, R.id.zipEditText, "28001");
         choose(create, R.id.group, R.id.subtype2);
-        pickPicture(create);
+        takePicture(create);
         click(create.findViewById(R.id.inviteButton));
 
         follow(InviteUserActivity.class);
@@ -365,14 +365,16 @@ public class HouseholdJobsTest {
         Device bea = Device.signUp("bea@example.org", "Bea");
         assertEquals("Casa", new JSONObject(bea.call("GET", "invitation/" + code)).getJSONObject("dommuss").getString("title"));
 
-        // Touching the code copies it; closing the message asks for a fresh one
+        // A tap on the code copies it once; closing the message asks for a fresh one
         View field = invite.findViewById(R.id.codeEditText);
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         settle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(app.getString(R.string.invitation_code_copied), dialogMessage());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
         await(() -> !text(invite, R.id.codeEditText).equals(code));
 
         // With no network Branch has no session and gives no link: nothing opens, nothing fails
@@ -586,6 +588,15 @@ public class HouseholdJobsTest {
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(png.toByteArray()));
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(uri));
         settle();
+    }
+
+    /** Takes a picture with the camera as the image button offers it. */
+    private void takePicture(Activity activity) throws java.io.IOException {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity.findViewById(R.id.imageButton));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        settle();
+        AppTestSupport.takeWithCamera(activity);
     }
 
     /** Opens the type panel and taps one of its entries. */

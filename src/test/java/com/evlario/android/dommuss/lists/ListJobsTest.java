@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 
 import io.realm.Realm;
@@ -92,6 +94,20 @@ public class ListJobsTest {
 
     private static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private String idOf(String name) throws Exception {
+        JSONArray items = new JSONArray(app.call("GET", "list_element/" + listId));
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getString("name").equals(name)) {
+                return items.getJSONObject(i).getString("id_list_element");
+            }
+        }
+        throw new AssertionError("no item " + name);
+    }
+
+    private static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
     private static String string(int id) {
@@ -228,6 +244,49 @@ public class ListJobsTest {
         confirm();
         await(() -> stored("id_list", listId) == 0);
         assertEquals("", names());
+    }
+
+    @Test
+    public void aDeleteThatFailsClosesTheProgressAndShowsTheError() throws Exception {
+        add("Bread", "Eggs", "Milk");
+        AppTestSupport.becomePlus();
+        ListActivity screen = (ListActivity) openModule("Groceries");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        click(row(list, 1).findViewById(R.id.square));
+        await(() -> stored("status", "1") == 1);
+
+        // Another phone of the account removes the marked item first
+        app.call("DELETE", "list_element", "id_list", listId, "id_list_element", idOf("Eggs"));
+        click(screen.findViewById(R.id.delete));
+        click(screen.findViewById(R.id.deleteSelected));
+        confirm();
+        await(() -> "Element not found".equals(dialogMessage()) && !progressShowing());
+
+        // The same while removing all
+        app.call("DELETE", "list_element", "id_list", listId, "id_list_element", idOf("Milk"));
+        click(screen.findViewById(R.id.deleteAll));
+        confirm();
+        await(() -> "Element not found".equals(dialogMessage()) && !progressShowing() && stored("id_list", listId) == 0);
+        assertEquals("", names());
+    }
+
+    @Test
+    public void savingTheOrderOfAListDeletedMeanwhileShowsTheListAndTheError() throws Exception {
+        add("Bread", "Eggs", "Milk");
+        AppTestSupport.becomePlus();
+        ListActivity screen = (ListActivity) openModule("Groceries");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        click(screen.findViewById(R.id.reorder));
+        row(list, 0);
+        new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter())
+                .onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
+
+        app.call("DELETE", "list", "id_module", listId);
+        click(screen.findViewById(R.id.saveOrder));
+        await(() -> "Module not found".equals(dialogMessage()) && !progressShowing());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
