@@ -110,6 +110,23 @@ public class ListJobsTest {
         return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
     }
 
+    /** Bread, Eggs and Milk opened by a Plus user, once the screen lists them. */
+    private ListActivity plusUsersList() throws Exception {
+        add("Bread", "Eggs", "Milk");
+        AppTestSupport.becomePlus();
+        ListActivity screen = (ListActivity) openModule("Groceries");
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        return screen;
+    }
+
+    /** The drag of the first row onto the last, as ItemTouchHelper reports it. */
+    private static void dragFirstOntoLast(RecyclerView list) {
+        row(list, 0);
+        new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter())
+                .onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
+    }
+
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -224,11 +241,8 @@ public class ListJobsTest {
 
     @Test
     public void aPlusUserRemovesTheMarkedItemsThenAllAfterConfirming() throws Exception {
-        add("Bread", "Eggs", "Milk");
-        AppTestSupport.becomePlus();
-        ListActivity screen = (ListActivity) openModule("Groceries");
+        ListActivity screen = plusUsersList();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 4);
         click(row(list, 1).findViewById(R.id.square));
         await(() -> stored("status", "1") == 1);
 
@@ -248,11 +262,8 @@ public class ListJobsTest {
 
     @Test
     public void aDeleteThatFailsClosesTheProgressAndShowsTheError() throws Exception {
-        add("Bread", "Eggs", "Milk");
-        AppTestSupport.becomePlus();
-        ListActivity screen = (ListActivity) openModule("Groceries");
+        ListActivity screen = plusUsersList();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 4);
         click(row(list, 1).findViewById(R.id.square));
         await(() -> stored("status", "1") == 1);
 
@@ -273,15 +284,10 @@ public class ListJobsTest {
 
     @Test
     public void savingTheOrderOfAListDeletedMeanwhileShowsTheListAndTheError() throws Exception {
-        add("Bread", "Eggs", "Milk");
-        AppTestSupport.becomePlus();
-        ListActivity screen = (ListActivity) openModule("Groceries");
+        ListActivity screen = plusUsersList();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 4);
         click(screen.findViewById(R.id.reorder));
-        row(list, 0);
-        new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter())
-                .onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
+        dragFirstOntoLast(list);
 
         app.call("DELETE", "list", "id_module", listId);
         click(screen.findViewById(R.id.saveOrder));
@@ -291,20 +297,14 @@ public class ListJobsTest {
 
     @Test
     public void aPlusUserDragsAnItemAndSavesTheOrder() throws Exception {
-        add("Bread", "Eggs", "Milk");
-        AppTestSupport.becomePlus();
-        ListActivity screen = (ListActivity) openModule("Groceries");
+        ListActivity screen = plusUsersList();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 4);
 
         click(screen.findViewById(R.id.reorder));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reorderView).getVisibility());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.handler).getVisibility());
         assertFalse(screen.findViewById(R.id.saveOrder).isClickable());
-        // The drag of the first row onto the last, as ItemTouchHelper reports it
-        row(list, 0);
-        new SimpleItemTouchHelperCallback((ItemTouchHelperAdapter) list.getAdapter())
-                .onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(2));
+        dragFirstOntoLast(list);
         assertTrue(screen.findViewById(R.id.saveOrder).isClickable());
 
         String oldBread = Realm.getDefaultInstance().where(ListItem.class).equalTo("name", "Bread").findFirst()
