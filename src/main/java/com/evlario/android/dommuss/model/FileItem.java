@@ -61,9 +61,9 @@ public class FileItem extends RealmObject {
 
     public static void removeAll() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<FileItem> obj = realm.where(FileItem.class).findAll();
+        RealmResults<FileItem> results = realm.where(FileItem.class).findAll();
         realm.beginTransaction();
-        obj.deleteAllFromRealm();
+        results.deleteAllFromRealm();
         realm.commitTransaction();
         realm.close();
     }
@@ -72,10 +72,10 @@ public class FileItem extends RealmObject {
         Realm realm = Realm.getDefaultInstance();
         // id_file must be a decimal integer string, because Integer.parseInt throws on null or
         // non-numeric input.
-        FileItem obj = realm.where(FileItem.class).equalTo("id_file", Integer.parseInt(id_file)).findFirst();
-        if (obj != null) {
+        FileItem item = realm.where(FileItem.class).equalTo("id_file", Integer.parseInt(id_file)).findFirst();
+        if (item != null) {
             realm.beginTransaction();
-            obj.deleteFromRealm();
+            item.deleteFromRealm();
             realm.commitTransaction();
         }
 
@@ -87,19 +87,19 @@ public class FileItem extends RealmObject {
      */
     public static void removeNotIn(ArrayList<String> ids) {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<FileItem> objs = realm.where(FileItem.class).findAll();
+        RealmResults<FileItem> items = realm.where(FileItem.class).findAll();
         realm.beginTransaction();
-        for (FileItem obj : objs) {
+        for (FileItem item : items) {
             boolean hasId = false;
             for (String id_file : ids) {
                 // Ids are compared as strings, so "7" matches id 7 but "07" or " 7" does not.
-                if (String.valueOf(obj.id_file).equals(id_file)) {
+                if (String.valueOf(item.id_file).equals(id_file)) {
                     hasId = true;
                     break;
                 }
             }
             if (!hasId) {
-                obj.deleteFromRealm();
+                item.deleteFromRealm();
             }
         }
         realm.commitTransaction();
