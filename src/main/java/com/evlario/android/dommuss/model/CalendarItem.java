@@ -128,12 +128,12 @@ public class CalendarItem extends RealmObject implements com_evlario_android_dom
                     e.printStackTrace();
                 }
 
-                String FullDayDateEnd = data.getString("full_day_date_end");
+                String fullDayDateEnd = data.getString("full_day_date_end");
                 SimpleDateFormat format2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
 
                 Date end = null;
                 try {
-                    end = format2.parse(FullDayDateEnd);
+                    end = format2.parse(fullDayDateEnd);
                     if (end != null) {
                         data.put("end_date", DateUtils.convertToString(end));
                     }
