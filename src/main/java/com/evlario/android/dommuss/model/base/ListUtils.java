@@ -17,32 +17,32 @@ public class ListUtils {
     public static void setupList(JSONObject jsonObject, String key) {
         try {
             JSONArray attributes = jsonObject.getJSONArray(key);
-            StringBuilder cached = new StringBuilder();
+            StringBuilder joined = new StringBuilder();
             for (int i = 0; i < attributes.length(); i++) {
                 String attribute = attributes.getString(i);
-                if (!cached.toString().equals("")) {
-                    cached.append(",");
+                if (!joined.toString().equals("")) {
+                    joined.append(",");
                 }
-                cached.append(attribute);
+                joined.append(attribute);
             }
-            jsonObject.put(key, cached.toString());
+            jsonObject.put(key, joined.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public static String convertToString(List<String> list) {
-        StringBuilder cached = new StringBuilder();
+        StringBuilder joined = new StringBuilder();
 
         if (list != null) {
             for (String item : list) {
-                if (!cached.toString().equals("")) {
-                    cached.append(",");
+                if (!joined.toString().equals("")) {
+                    joined.append(",");
                 }
-                cached.append(item);
+                joined.append(item);
             }
         }
-        return cached.toString();
+        return joined.toString();
     }
 
     /**
