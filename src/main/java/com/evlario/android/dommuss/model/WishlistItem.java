@@ -66,7 +66,7 @@ public class WishlistItem extends RealmObject {
             }
 
             @Override
-            public void onError(String s) {
+            public void onError(String errorMessage) {
                 syncCallback.onCompletion();
             }
         });
