@@ -81,8 +81,7 @@ public class Dommuss extends RealmObject implements com_evlario_android_dommuss_
         if (current != null) {
             RealmResults<Dommuss> dommussList = Realm.getDefaultInstance().where(Dommuss.class).equalTo("id_dommuss", current).findAll();
             if (dommussList.size() > 0) {
-                fallbackDommuss = dommussList.first();
-                return fallbackDommuss;
+                return dommussList.first();
             }
         }
 
@@ -103,8 +102,7 @@ public class Dommuss extends RealmObject implements com_evlario_android_dommuss_
                         .findAll();
 
                 if (selected.size() > 0) {
-                    fallbackDommuss = selected.first();
-                    return fallbackDommuss;
+                    return selected.first();
                 }
             }
 
