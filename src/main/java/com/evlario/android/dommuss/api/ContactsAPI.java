@@ -200,10 +200,10 @@ public class ContactsAPI {
 
                 for (int i=0; i<response.length(); i++) {
                     try {
-                        JSONObject obj = response.getJSONObject(i);
+                        JSONObject contactObject = response.getJSONObject(i);
                         // An element without "id_contact_element" is skipped and left out of ids.
-                        ids.add(obj.getString("id_contact_element"));
-                        ContactItem.createFromJSONObject(obj);
+                        ids.add(contactObject.getString("id_contact_element"));
+                        ContactItem.createFromJSONObject(contactObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -207,15 +207,15 @@ public class NotesAPI {
                 ArrayList<String> ids = new ArrayList<>();
 
                 for (int i=0; i<response.length(); i++) {
-                    JSONObject obj;
+                    JSONObject noteObject;
 
                     try {
-                        obj = response.getJSONObject(i);
+                        noteObject = response.getJSONObject(i);
                         // The id is added before createFromJSONObject runs. An element whose id
                         // parses stays in ids even if its creation throws. An element without
                         // "id_note_element" is skipped and left out of ids.
-                        ids.add(obj.getString("id_note_element"));
-                        NoteItem.createFromJSONObject(obj);
+                        ids.add(noteObject.getString("id_note_element"));
+                        NoteItem.createFromJSONObject(noteObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
