@@ -30,9 +30,9 @@ public class ModuleAPI {
      * example, elements "12" and "7" give "[12,7]". Ids are not quoted, and an empty list gives
      * "[]".
      */
-    public static void setModulesOrder(final Context context, String userIdentifier, ArrayList<String> elements, final APICallback callback){
+    public static void setModulesOrder(final Context context, String dommussIdentifier, ArrayList<String> elements, final APICallback callback){
         RequestParams params = new RequestParams();
-        params.put("id_dommuss", userIdentifier);
+        params.put("id_dommuss", dommussIdentifier);
 
         String moduleIdentifiers = "[";
         for (String element:elements){
@@ -84,8 +84,8 @@ public class ModuleAPI {
     /**
      * Fetches the user's modules. An entry's position in the array becomes its display order.
      */
-    public static void getModules(final Context context, String userIdentifier, final APICallback callback){
-        API.get(context, "dommuss/modules/" + userIdentifier, null, new JsonHttpResponseHandler() {
+    public static void getModules(final Context context, String dommussIdentifier, final APICallback callback){
+        API.get(context, "dommuss/modules/" + dommussIdentifier, null, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 ArrayList<String> result = new ArrayList<>();

@@ -27,12 +27,12 @@ public class NotesAPI {
     public static String TAG = "NotesAPI";
 
     /**
-     * Creates a notes module on the server from moduleId and title. On success the callback gets
-     * the id the server assigned.
+     * Creates a notes module in dommuss dommussIdentifier. On success the callback gets the id
+     * the server assigned.
      */
-    public static void createNotes(final Context context, String moduleId, String title, final APIStringCallback callback) {
+    public static void createNotes(final Context context, String dommussIdentifier, String title, final APIStringCallback callback) {
         RequestParams rp = new RequestParams();
-        rp.put("id_dommuss", moduleId);
+        rp.put("id_dommuss", dommussIdentifier);
         rp.put("title", title);
 
         API.post(context, "note", rp, new JsonHttpResponseHandler() {
@@ -40,8 +40,8 @@ public class NotesAPI {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    // The new module id is read from "id_module" in the response; the moduleId
-                    // argument was sent under "id_dommuss".
+                    // The new module id is read from "id_module" in the response; the
+                    // dommussIdentifier argument was sent under "id_dommuss".
                     callback.onSuccess(response.getString("id_module"));
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -31,13 +31,13 @@ public class WishlistAPI {
     public static String TAG = "WishlistAPI";
 
     /**
-     * Creates a wishlist under the given moduleId and hands the server's new "id_module" to the
-     * callback.
+     * Creates a wishlist in dommuss dommussIdentifier and hands the server's new "id_module" to
+     * the callback.
      */
-    public static void createWishlist(final Context context, String moduleId, String title, final APIStringCallback callback) {
+    public static void createWishlist(final Context context, String dommussIdentifier, String title, final APIStringCallback callback) {
 
         RequestParams params = new RequestParams();
-        params.put("id_dommuss", moduleId);
+        params.put("id_dommuss", dommussIdentifier);
         params.put("title", title);
 
         API.post(context, "whishlist", params, new JsonHttpResponseHandler() {
