@@ -54,20 +54,20 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject e) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 // A JSON error body is possible here, and the server's "message" is preferred over
                 // the generic text.
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + e);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
                 // Status handling runs before the caller hears of the error, whichever message is
                 // chosen below.
                 API.checkStatusCode(context, statusCode);
-                if (e != null) {
+                if (errorResponse != null) {
                     try {
-                        String message = e.getString("message");
+                        String message = errorResponse.getString("message");
                         callback.onError(message);
                         return;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 // Reached when the body is null or has no "message" field.
@@ -75,8 +75,8 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });
@@ -98,24 +98,24 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject e) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + e);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
                 API.checkStatusCode(context, statusCode);
-                if (e != null) {
+                if (errorResponse != null) {
                     try {
-                        String message = e.getString("message");
+                        String message = errorResponse.getString("message");
                         callback.onError(message);
                         return;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });
@@ -141,24 +141,24 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject e) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + e);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
                 API.checkStatusCode(context, statusCode);
-                if (e != null) {
+                if (errorResponse != null) {
                     try {
-                        String message = e.getString("message");
+                        String message = errorResponse.getString("message");
                         callback.onError(message);
                         return;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });
@@ -180,24 +180,24 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject e) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + e);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
                 API.checkStatusCode(context, statusCode);
-                if (e != null) {
+                if (errorResponse != null) {
                     try {
-                        String message = e.getString("message");
+                        String message = errorResponse.getString("message");
                         callback.onError(message);
                         return;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });
@@ -238,24 +238,24 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject e) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + e);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
                 API.checkStatusCode(context, statusCode);
-                if (e != null) {
+                if (errorResponse != null) {
                     try {
-                        String message = e.getString("message");
+                        String message = errorResponse.getString("message");
                         callback.onError(message);
                         return;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });
@@ -300,24 +300,24 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject e) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + e);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
                 API.checkStatusCode(context, statusCode);
-                if (e != null) {
+                if (errorResponse != null) {
                     try {
-                        String message = e.getString("message");
+                        String message = errorResponse.getString("message");
                         callback.onError(message);
                         return;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });
@@ -358,24 +358,24 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject e) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + e);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
                 API.checkStatusCode(context, statusCode);
-                if (e != null) {
+                if (errorResponse != null) {
                     try {
-                        String message = e.getString("message");
+                        String message = errorResponse.getString("message");
                         callback.onError(message);
                         return;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });
@@ -401,24 +401,24 @@ public class WishlistAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject e) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + e);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + errorResponse);
                 API.checkStatusCode(context, statusCode);
-                if (e != null) {
+                if (errorResponse != null) {
                     try {
-                        String message = e.getString("message");
+                        String message = errorResponse.getString("message");
                         callback.onError(message);
                         return;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String message, Throwable t) {
-                Log.d(TAG, "Error: " + t.getLocalizedMessage() + ", " + message);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
         });
