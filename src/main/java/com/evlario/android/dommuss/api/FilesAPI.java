@@ -75,9 +75,9 @@ public class FilesAPI {
             // This failure carries the body as a plain string, not JSON, so no server message is
             // extracted and the generic text is always shown.
             @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
@@ -117,9 +117,9 @@ public class FilesAPI {
                 }
             }
             @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
@@ -164,9 +164,9 @@ public class FilesAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
@@ -205,9 +205,9 @@ public class FilesAPI {
                 }
             }
             @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
@@ -264,8 +264,8 @@ public class FilesAPI {
                 }
             }
             @Override
-            public void onFailure(int status_code, Header[] headers, String s, Throwable throwable) {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
@@ -329,9 +329,9 @@ public class FilesAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
@@ -395,9 +395,9 @@ public class FilesAPI {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
@@ -440,9 +440,9 @@ public class FilesAPI {
                 }
             }
             @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }

@@ -74,9 +74,9 @@ public class InvitationAPI {
                     callback.onError(context.getResources().getString(R.string.invalid_invite_code));
                 }
             }            @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
@@ -152,9 +152,9 @@ public class InvitationAPI {
                     callback.onError(activity.getResources().getString(R.string.error_api));
                 }
             }            @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(activity.getResources().getString(R.string.error_api));
             }
@@ -194,9 +194,9 @@ public class InvitationAPI {
                 }
             }
             @Override
-            public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable)
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
             {
-                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + s);
+                Log.d(TAG, "Error: " + throwable.getLocalizedMessage() + ", " + responseString);
 
                 callback.onError(context.getResources().getString(R.string.error_api));
             }
