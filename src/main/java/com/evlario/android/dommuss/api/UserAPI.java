@@ -613,13 +613,13 @@ public class UserAPI {
                 // The first privacy_policy entry wins. Later duplicates are never read.
                 for (int i=0; i < response.length(); i++) {
                     try {
-                        JSONObject conObj = response.getJSONObject(i);
-                        String consent = conObj.getString("consent");
+                        JSONObject consentObject = response.getJSONObject(i);
+                        String consent = consentObject.getString("consent");
                         if (consent.equals("privacy_policy")) {
-                            Log.d("UserAPI", "User privacy value: " + conObj.getString("value"));
+                            Log.d("UserAPI", "User privacy value: " + consentObject.getString("value"));
                             // Only the exact string "1" counts as accepted. Any other value,
                             // including "true", gives false.
-                            callback.onSuccess((conObj.getString("value").equals("1"))?true:false);
+                            callback.onSuccess(consentObject.getString("value").equals("1"));
                             return;
                         }
                     } catch (JSONException e) {
