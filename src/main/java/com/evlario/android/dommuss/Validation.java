@@ -14,9 +14,9 @@ public class Validation {
     public static boolean passwordIsValid (String password) {
         boolean eightCharacters = password.length() >= 8;
         boolean uppercase = !password.equals(password.toLowerCase());
-        boolean lowerercase = !password.equals(password.toUpperCase());
+        boolean lowercase = !password.equals(password.toUpperCase());
         boolean digit = password.matches(".*\\d.*");
 
-        return (eightCharacters && uppercase && lowerercase && digit);
+        return (eightCharacters && uppercase && lowercase && digit);
     }
 }
