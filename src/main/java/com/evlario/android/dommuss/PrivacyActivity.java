@@ -17,7 +17,7 @@ public class PrivacyActivity extends AppCompatActivity {
      * Tracks whether checkbox1 is ticked; it starts false, so accept() refuses until the user taps
      * the box once.
      */
-    private boolean c1 = false;
+    private boolean privacyPolicyAccepted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,11 +35,11 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     /**
-     * Flips the state and swaps the drawable so the icon always matches c1.
+     * Flips the state and swaps the drawable so the icon always matches privacyPolicyAccepted.
      */
     public void checkbox1() {
-        c1 = !c1;
-        if (c1) {
+        privacyPolicyAccepted = !privacyPolicyAccepted;
+        if (privacyPolicyAccepted) {
             binding.checkbox1.setImageResource(R.drawable.square_tick_done);
         } else {
             binding.checkbox1.setImageResource(R.drawable.square_tick);
@@ -47,14 +47,14 @@ public class PrivacyActivity extends AppCompatActivity {
     }
 
     public void accept() {
-        if (!c1) {
+        if (!privacyPolicyAccepted) {
             Alert.showErrorMessage(this, getResources().getString(R.string.error_accept_data_protection));
             return;
         }
 
-        // c1 is always true here. The activity closes only on success, so a failed request leaves
-        // the user on this screen.
-        UserAPI.setUserConsents(this, c1, false, new APICallback() {
+        // privacyPolicyAccepted is always true here. The activity closes only on success, so a
+        // failed request leaves the user on this screen.
+        UserAPI.setUserConsents(this, privacyPolicyAccepted, false, new APICallback() {
             @Override
             public void onSuccess() {
                 finish();

@@ -35,10 +35,10 @@ public class SignupActivity extends AppCompatActivity {
     private List<String> colors;
     private String colorSelected;
     /**
-     * c1 and c2 mirror the two checkbox images. c1 must be true to pass isValid; c2 is optional
-     * and is only sent as a consent value.
+     * These mirror the two checkbox images. privacyPolicyAccepted must be true to pass isValid;
+     * commercialCommunicationsAccepted is optional and is only sent as a consent value.
      */
-    private boolean c1, c2;
+    private boolean privacyPolicyAccepted, commercialCommunicationsAccepted;
 
     private ActivitySignupBinding binding;
 
@@ -222,8 +222,8 @@ public class SignupActivity extends AppCompatActivity {
      * Toggles the first consent and swaps the tick image to match.
      */
     public void checkbox1(){
-        c1 = !c1;
-        if (c1){
+        privacyPolicyAccepted = !privacyPolicyAccepted;
+        if (privacyPolicyAccepted){
             binding.checkbox1.setImageResource(R.drawable.square_tick_done);
         } else {
             binding.checkbox1.setImageResource(R.drawable.square_tick);
@@ -231,8 +231,8 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     public void checkbox2(){
-        c2 = !c2;
-        if (c2){
+        commercialCommunicationsAccepted = !commercialCommunicationsAccepted;
+        if (commercialCommunicationsAccepted){
             binding.checkbox2.setImageResource(R.drawable.square_tick_done);
         } else {
             binding.checkbox2.setImageResource(R.drawable.square_tick);
@@ -255,7 +255,7 @@ public class SignupActivity extends AppCompatActivity {
                 public void onSuccess() {
                     // Consents are sent only once the account exists. Both outcomes continue to
                     // next(), so a consent failure never blocks sign-up.
-                    UserAPI.setUserConsents(SignupActivity.this, c1, c2, new APICallback() {
+                    UserAPI.setUserConsents(SignupActivity.this, privacyPolicyAccepted, commercialCommunicationsAccepted, new APICallback() {
                         @Override
                         public void onSuccess() {
                             next();
@@ -394,8 +394,8 @@ public class SignupActivity extends AppCompatActivity {
             Alert.showErrorMessage(this, getResources().getString(R.string.error_surname));
             return false;
         }
-        // Only the first consent is required; c2 and the colour are not checked.
-        if (!c1){
+        // Only the first consent is required; the second consent and the colour are not checked.
+        if (!privacyPolicyAccepted){
             Alert.showErrorMessage(this, getResources().getString(R.string.error_accept_data_protection));
             return false;
         }
