@@ -166,18 +166,18 @@ public class ModuleSettingsActivity extends BaseActivity {
                     colorDot.setBackground(background);
                 }
 
-                String permissionInitialized = permissions.get(member.realmGet$id_user());
+                String storedPermission = permissions.get(member.realmGet$id_user());
 
                 SwitchButton read = permission.findViewById(R.id.read);
                 SwitchButton write = permission.findViewById(R.id.write);
 
-                if (permissionInitialized != null) {
-                    if (permissionInitialized.equals(String.valueOf(2))) {
+                if (storedPermission != null) {
+                    if (storedPermission.equals(String.valueOf(2))) {
                         // The listeners are attached further down, so setting the initial
                         // state here does not write back into permissions.
                         read.setCheckedImmediately(true);
                         write.setCheckedImmediately(true);
-                    } else if (permissionInitialized.equals(String.valueOf(1))) {
+                    } else if (storedPermission.equals(String.valueOf(1))) {
                         read.setCheckedImmediately(true);
                         write.setCheckedImmediately(false);
                     } else {
@@ -345,10 +345,10 @@ public class ModuleSettingsActivity extends BaseActivity {
             }
         };
 
-        String identifier = module.realmGet$type_module();
+        String moduleType = module.realmGet$type_module();
         String newName = binding.nameEditText.getText().toString();
 
-        switch (identifier) {
+        switch (moduleType) {
             case "whishlist":
                 WishlistAPI.updateWishlist(this, moduleIdentifier, newName, callback);
                 break;
