@@ -185,29 +185,29 @@ public class NotificationsActivity extends AppCompatActivity {
         for(int i = 0; i < pendingResults.size(); i++) {
             Notification notification = pendingResults.get(i);
 
-            ArrayList<String> array = new ArrayList<>();
+            ArrayList<String> keyParts = new ArrayList<>();
 
             if (notification != null && notification.realmGet$title_module() != null) {
-                array.add(notification.realmGet$title_module());
+                keyParts.add(notification.realmGet$title_module());
             } else {
-                array.add("");
+                keyParts.add("");
             }
 
             if (notification.realmGet$type_module() != null) {
                 if (notification.realmGet$type_module().equals("list")) {
                     if (notification.realmGet$type_list() != null && notification.realmGet$type_list().equalsIgnoreCase("shopping")) {
-                        array.add("shopping");
+                        keyParts.add("shopping");
                     } else {
-                        array.add("list");
+                        keyParts.add("list");
                     }
                 } else {
-                    array.add(notification.realmGet$type_module());
+                    keyParts.add(notification.realmGet$type_module());
                 }
             } else {
-                array.add("");
+                keyParts.add("");
             }
 
-            String key = TextUtils.join(",", array);
+            String key = TextUtils.join(",", keyParts);
 
             // We check if exists
             boolean exists = false;
@@ -217,21 +217,20 @@ public class NotificationsActivity extends AppCompatActivity {
 
                     // Each section map holds exactly one entry, so its only value is the section's
                     // list.
-                    ArrayList<Notification> aux = (ArrayList<Notification>) section.values().toArray()[0];
-                    aux.add(notification);
+                    ArrayList<Notification> sectionNotifications = (ArrayList<Notification>) section.values().toArray()[0];
+                    sectionNotifications.add(notification);
                     break;
                 }
             }
 
             if (!exists) {
                 // If it doesn't exist, we create it
-                HashMap<String, Object> newData = new HashMap<>();
-                // This local shadows the field, hence this.items below.
-                ArrayList<Notification> items = new ArrayList<>();
-                items.add(notification);
-                newData.put(key, items);
+                HashMap<String, Object> newSection = new HashMap<>();
+                ArrayList<Notification> sectionNotifications = new ArrayList<>();
+                sectionNotifications.add(notification);
+                newSection.put(key, sectionNotifications);
 
-                this.items.add(newData);
+                items.add(newSection);
             }
         }
 
