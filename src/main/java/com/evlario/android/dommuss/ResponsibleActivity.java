@@ -54,11 +54,11 @@ public class ResponsibleActivity extends BaseActivity {
 
         binding.header.dommussName.setText(Dommuss.currentDommuss(this).realmGet$title());
 
-        Intent myIntent = getIntent();
+        Intent intent = getIntent();
 
-        binding.title.setText(myIntent.getStringExtra("title"));
+        binding.title.setText(intent.getStringExtra("title"));
 
-        String id = myIntent.getStringExtra("id");
+        String id = intent.getStringExtra("id");
 
         realm = Realm.getDefaultInstance();
         item = realm.where(ListItem.class).equalTo("id_list_element", id).findFirst();
@@ -74,10 +74,10 @@ public class ResponsibleActivity extends BaseActivity {
         // When the refresh completes, the list is rebuilt from the refreshed members and the slots
         // are filled again. The code below first fills them from the members already stored.
         Dommuss.getMembersOnCompletion(this, () -> {
-            List<Member> members = Dommuss.currentDommuss(ResponsibleActivity.this).realmGet$users();
-            this.members = new ArrayList();
+            List<Member> dommussMembers = Dommuss.currentDommuss(ResponsibleActivity.this).realmGet$users();
+            this.members = new ArrayList<>();
 
-            for (Member member : members) {
+            for (Member member : dommussMembers) {
                 for (ModulePermission permission : module.realmGet$permissions()) {
                     if (permission.realmGet$id_user().equals(member.realmGet$id_user())) {
                         // Permission is compared as the string "0"; any other value counts as
@@ -94,10 +94,10 @@ public class ResponsibleActivity extends BaseActivity {
         });
 
 
-        List<Member> members = Dommuss.currentDommuss(this).realmGet$users();
-        this.members = new ArrayList();
+        List<Member> dommussMembers = Dommuss.currentDommuss(this).realmGet$users();
+        this.members = new ArrayList<>();
 
-        for (Member member : members) {
+        for (Member member : dommussMembers) {
             for (ModulePermission permission : module.realmGet$permissions()) {
 
                 if (permission.realmGet$id_user().equals(member.realmGet$id_user())) {
