@@ -62,7 +62,7 @@ public class NotesActivity extends BaseActivity {
 
         // Loading is hidden once any item exists. The empty view is toggled only after loading is
         // hidden, so it does not show while the first fetch is pending.
-        realmListener = element -> {
+        realmListener = changedResults -> {
             if (results.size() > 0) {
                 binding.loading.setVisibility(View.GONE);
             }

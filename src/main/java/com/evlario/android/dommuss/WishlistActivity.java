@@ -18,7 +18,6 @@ import com.evlario.android.dommuss.model.WishlistItem;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
-import io.realm.RealmList;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -76,7 +75,7 @@ public class WishlistActivity extends BaseActivity {
         binding.recyclerView.setLayoutManager(layoutManager);
 
         // Listeners
-        this.realmListener = obj -> {
+        this.realmListener = changedResults -> {
             if (results.size() > 0) {
                 binding.loading.setVisibility(View.GONE);
             }
@@ -115,7 +114,7 @@ public class WishlistActivity extends BaseActivity {
         this.adapter = new WishlistAdapter(this.results, this, new WishlistCallback() {
             // Opens the item editor in edit mode for the tapped item.
             @Override
-            public void wishlistSelected(WishlistItem wishlistItem, int i) {
+            public void wishlistSelected(WishlistItem wishlistItem, int itemPosition) {
                 // Pass intent
                 Intent intent = new Intent(WishlistActivity.this, WishlistItemActivity.class);
 
@@ -134,7 +133,7 @@ public class WishlistActivity extends BaseActivity {
 
             // Same as wishlistSelected, with showPromo added.
             @Override
-            public void promoSelected(WishlistItem wishlistItem, int i) {
+            public void promoSelected(WishlistItem wishlistItem, int itemPosition) {
                 // Pass intent
                 Intent intent = new Intent(WishlistActivity.this, WishlistItemActivity.class);
 
@@ -236,7 +235,7 @@ public class WishlistActivity extends BaseActivity {
      * for them.
      */
     private String userPermission () {
-        for (ModulePermission permission : (RealmList<ModulePermission>) this.module.realmGet$permissions()) {
+        for (ModulePermission permission : this.module.realmGet$permissions()) {
             if (permission.realmGet$id_user().equals(User.currentUser().realmGet$id_user())) {
                 return permission.realmGet$permission();
             }
