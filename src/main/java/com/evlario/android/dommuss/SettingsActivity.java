@@ -106,10 +106,10 @@ public class SettingsActivity extends BaseActivity {
         final CharSequence[] items = {getResources().getString(R.string.take_a_picture), getResources().getString(R.string.select_image)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
-        builder.setItems(items, (dialog, item) -> {
+        builder.setItems(items, (dialog, which) -> {
             // On API levels below 23 the permission is granted at install, so the runtime check is
             // skipped and the chosen action runs directly.
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 Dexter.withActivity(this)
                         .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .withListener(new PermissionListener() {
@@ -118,9 +118,9 @@ public class SettingsActivity extends BaseActivity {
                                 // The selected item is matched by comparing its label with the
                                 // same string resources used to build the list. Index 0 is take a
                                 // picture and index 1 is select image.
-                                if (items[item].equals(getResources().getString(R.string.take_a_picture))) {
+                                if (items[which].equals(getResources().getString(R.string.take_a_picture))) {
                                     cameraIntent();
-                                } else if (items[item].equals(getResources().getString(R.string.select_image))) {
+                                } else if (items[which].equals(getResources().getString(R.string.select_image))) {
                                     galleryIntent();
                                 }
                             }
@@ -136,9 +136,9 @@ public class SettingsActivity extends BaseActivity {
                             }
                         }).check();
             } else {
-                if (items[item].equals(getResources().getString(R.string.take_a_picture))) {
+                if (items[which].equals(getResources().getString(R.string.take_a_picture))) {
                     cameraIntent();
-                } else if (items[item].equals(getResources().getString(R.string.select_image))) {
+                } else if (items[which].equals(getResources().getString(R.string.select_image))) {
                     galleryIntent();
                 }
             }

@@ -126,11 +126,11 @@ public class WishlistItemActivity extends KeyboardActivity
         ArrayList<String> spinnerArray = new ArrayList<>();
         spinnerArray.add(getString(R.string.wishlist_section_placeholder));
 
-        for (WishlistItem i : wishlist)
+        for (WishlistItem sectionItem : wishlist)
         {
-            if (!spinnerArray.contains(i.realmGet$section()))
+            if (!spinnerArray.contains(sectionItem.realmGet$section()))
             {
-                spinnerArray.add(i.realmGet$section());
+                spinnerArray.add(sectionItem.realmGet$section());
             }
         }
 
@@ -180,7 +180,7 @@ public class WishlistItemActivity extends KeyboardActivity
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parentView) {
                 binding.spinner.setSelection(0);
                 binding.spinner.setAlpha(0.5f);
             }
@@ -431,10 +431,10 @@ public class WishlistItemActivity extends KeyboardActivity
         final CharSequence[] items = {getResources().getString(R.string.take_a_picture), getResources().getString(R.string.select_image)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
-        builder.setItems(items, (dialog, item) ->
+        builder.setItems(items, (dialog, which) ->
         {
             // Request external storage permission if it is missing
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
             {
                 Dexter.withActivity(this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new PermissionListener()
                 {
@@ -443,11 +443,11 @@ public class WishlistItemActivity extends KeyboardActivity
                     {
                         // The chosen entry is matched by its text against the same string
                         // resources used to build the list.
-                        if (items[item].equals(getResources().getString(R.string.take_a_picture)))
+                        if (items[which].equals(getResources().getString(R.string.take_a_picture)))
                         {
                             cameraIntent();
                         }
-                        else if (items[item].equals(getResources().getString(R.string.select_image)))
+                        else if (items[which].equals(getResources().getString(R.string.select_image)))
                         {
                             galleryIntent();
                         }
@@ -467,11 +467,11 @@ public class WishlistItemActivity extends KeyboardActivity
             }
             else
             {
-                if (items[item].equals(getResources().getString(R.string.take_a_picture)))
+                if (items[which].equals(getResources().getString(R.string.take_a_picture)))
                 {
                     cameraIntent();
                 }
-                else if (items[item].equals(getResources().getString(R.string.select_image)))
+                else if (items[which].equals(getResources().getString(R.string.select_image)))
                 {
                     galleryIntent();
                 }
