@@ -48,7 +48,7 @@ public class PlusActivity extends AppCompatActivity {
 
         binding.backButton.setOnClickListener(v -> goBack());
         binding.manageButton.setOnClickListener(v -> manage());
-        binding.year.setOnClickListener(v -> subscribeHalfYear());
+        binding.year.setOnClickListener(v -> subscribeYearly());
     }
 
     /**
@@ -73,7 +73,7 @@ public class PlusActivity extends AppCompatActivity {
      * Opens member selection with yearly=true, so PlusMembersActivity ends in
      * Subscription.subscribeYear.
      */
-    public void subscribeHalfYear() {
+    public void subscribeYearly() {
         Intent intent = new Intent(this, PlusMembersActivity.class);
         intent.putExtra("number", NUMBER_OF_MEMBERS);
         intent.putExtra("yearly", true);

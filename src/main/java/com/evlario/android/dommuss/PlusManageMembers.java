@@ -91,14 +91,14 @@ public class PlusManageMembers extends AppCompatActivity {
                         // "Zoe Paz" comes before "ana Gil".
                         Collections.<JSONObject>sort(data, (o1, o2) -> {
                             // A missing name field counts as empty.
-                            String s1 = o1.optString("firstname") + " " + o1.optString("lastname");
-                            String s2 = o2.optString("firstname") + " " + o2.optString("lastname");
-                            return s1.compareTo(s2);
+                            String fullName1 = o1.optString("firstname") + " " + o1.optString("lastname");
+                            String fullName2 = o2.optString("firstname") + " " + o2.optString("lastname");
+                            return fullName1.compareTo(fullName2);
                         });
 
                         members = data;
 
-                        Log.d("PlusMembersActivity", "members: " + String.valueOf(members));
+                        Log.d("PlusMembersActivity", "members: " + members);
 
                         adapter = new PlusMembersAdapter(members, PlusManageMembers.this, id -> {
                             if (id.equals(User.currentUser().realmGet$id_user())) {
