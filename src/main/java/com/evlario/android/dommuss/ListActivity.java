@@ -533,7 +533,7 @@ public class ListActivity extends BaseActivity {
      * Saves the order by re-creating every item in its current order and then deleting the items
      * passed on. The dialog cannot be cancelled, and the list is hidden meanwhile.
      */
-    private void refreshAll() {
+    private void recreateItemsInOrder() {
         progress = new ProgressDialog(this);
         progress.setMessage(getResources().getString(R.string.reordering_list));
         progress.setCancelable(false);
@@ -544,7 +544,7 @@ public class ListActivity extends BaseActivity {
 
         next = 0;
 
-        refreshNext();
+        recreateNextItem();
     }
 
     /**
@@ -552,7 +552,7 @@ public class ListActivity extends BaseActivity {
      * keeping them in list order. On error the chain stops, no deletion runs and the list shows
      * again.
      */
-    private void refreshNext() {
+    private void recreateNextItem() {
         if (next < items.size()) {
             ListItem item = items.get(next);
 
@@ -560,7 +560,7 @@ public class ListActivity extends BaseActivity {
                 @Override
                 public void onSuccess() {
                     next++;
-                    refreshNext();
+                    recreateNextItem();
                 }
 
                 // The list is shown again, as the server now has it, with the error.
@@ -617,7 +617,7 @@ public class ListActivity extends BaseActivity {
                     pending--;
                     if (pending == 0) {
                         progress.dismiss();
-                        // Restores the list that refreshAll() hid.
+                        // Restores the list that recreateItemsInOrder() hid.
                         binding.recyclerView.setVisibility(View.VISIBLE);
 
                         refreshing = false;
@@ -718,6 +718,6 @@ public class ListActivity extends BaseActivity {
     }
 
     public void saveOrder() {
-        refreshAll();
+        recreateItemsInOrder();
     }
 }
