@@ -33,10 +33,10 @@ public class FileGridViewHolder extends RecyclerView.ViewHolder {
      */
     public static FileGridViewHolder newInstance(View parent){
         // UI
-        ImageView itemName  = parent.findViewById(R.id.photo);
+        ImageView itemPhoto  = parent.findViewById(R.id.photo);
         RelativeLayout itemLayout = parent.findViewById(R.id.layout);
 
-        return new FileGridViewHolder(parent, itemName, itemLayout);
+        return new FileGridViewHolder(parent, itemPhoto, itemLayout);
     }
 
     /**
