@@ -41,9 +41,9 @@ public class HighlightedModuleViewHolder extends RecyclerView.ViewHolder {
      */
     public static HighlightedModuleViewHolder newInstance(View view) {
 
-        TextView itemTitle       = (TextView) view.findViewById(R.id.title);
-        ImageView itemIcon       = (ImageView) view.findViewById(R.id.icon);
-        RelativeLayout itemLayout = (RelativeLayout) view.findViewById(R.id.layout);
+        TextView itemTitle       = view.findViewById(R.id.title);
+        ImageView itemIcon       = view.findViewById(R.id.icon);
+        RelativeLayout itemLayout = view.findViewById(R.id.layout);
 
         return new HighlightedModuleViewHolder(view, itemTitle, itemIcon, itemLayout);
     }

@@ -26,8 +26,8 @@ public class MemberAddViewHolder extends RecyclerView.ViewHolder {
 
     public static MemberAddViewHolder newInstance(View view) {
 
-        Button itemAddButton    = (Button) view.findViewById(R.id.addButton);
-        TextView itemAddText    = (TextView) view.findViewById(R.id.addText);
+        Button itemAddButton    = view.findViewById(R.id.addButton);
+        TextView itemAddText    = view.findViewById(R.id.addText);
 
         return new MemberAddViewHolder(view, itemAddButton, itemAddText);
     }

@@ -40,11 +40,11 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
 
     public static MemberViewHolder newInstance(View view) {
 
-        TextView itemUsername = (TextView) view.findViewById(R.id.username);
-        ImageView itemAvatar = (ImageView) view.findViewById(R.id.avatar);
-        TextView itemAdmin = (TextView) view.findViewById(R.id.admin);
-        ImageButton itemDelete = (ImageButton) view.findViewById(R.id.delete);
-        LinearLayout itemColorBackground = (LinearLayout) view.findViewById(R.id.colorBackground);
+        TextView itemUsername = view.findViewById(R.id.username);
+        ImageView itemAvatar = view.findViewById(R.id.avatar);
+        TextView itemAdmin = view.findViewById(R.id.admin);
+        ImageButton itemDelete = view.findViewById(R.id.delete);
+        LinearLayout itemColorBackground = view.findViewById(R.id.colorBackground);
 
         return new MemberViewHolder(view, itemUsername, itemAvatar, itemAdmin, itemDelete, itemColorBackground);
     }

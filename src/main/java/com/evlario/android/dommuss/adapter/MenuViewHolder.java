@@ -31,10 +31,10 @@ public class MenuViewHolder extends RecyclerView.ViewHolder {
      * casts throw.
      */
     public static MenuViewHolder newInstance(View view) {
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout);
-        TextView text1 = (TextView) view.findViewById(R.id.text1);
-        TextView text2 = (TextView) view.findViewById(R.id.text2);
-        TextView text3 = (TextView) view.findViewById(R.id.text3);
+        RelativeLayout layout = view.findViewById(R.id.layout);
+        TextView text1 = view.findViewById(R.id.text1);
+        TextView text2 = view.findViewById(R.id.text2);
+        TextView text3 = view.findViewById(R.id.text3);
         return new MenuViewHolder(view, layout, text1, text2, text3);
     }
 

@@ -42,11 +42,11 @@ public class ModuleViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static ModuleViewHolder newInstance(View view) {
-        TextView title = (TextView) view.findViewById(R.id.title);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
-        ImageView handler = (ImageView) view.findViewById(R.id.handler);
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout);
-        LinearLayout plusBadge = (LinearLayout) view.findViewById(R.id.plusBadge);
+        TextView title = view.findViewById(R.id.title);
+        ImageView icon = view.findViewById(R.id.icon);
+        ImageView handler = view.findViewById(R.id.handler);
+        RelativeLayout layout = view.findViewById(R.id.layout);
+        LinearLayout plusBadge = view.findViewById(R.id.plusBadge);
         return new ModuleViewHolder(view, title, icon, handler, layout, plusBadge);
     }
 

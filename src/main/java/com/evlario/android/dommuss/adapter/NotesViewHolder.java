@@ -28,9 +28,9 @@ public class NotesViewHolder extends RecyclerView.ViewHolder {
      * The ids must exist in item_note with these view types, or the casts throw.
      */
     public static NotesViewHolder newInstance(View view) {
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView text = (TextView) view.findViewById(R.id.text);
+        RelativeLayout layout = view.findViewById(R.id.layout);
+        TextView title = view.findViewById(R.id.title);
+        TextView text = view.findViewById(R.id.text);
         return new NotesViewHolder(view, layout, title, text);
     }
 

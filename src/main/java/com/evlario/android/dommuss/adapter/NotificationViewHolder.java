@@ -33,10 +33,10 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static NotificationViewHolder newInstance(View view) {
-        TextView notification = (TextView) view.findViewById(R.id.notification);
-        ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
-        TextView date = (TextView) view.findViewById(R.id.date);
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout);
+        TextView notification = view.findViewById(R.id.notification);
+        ImageView avatar = view.findViewById(R.id.avatar);
+        TextView date = view.findViewById(R.id.date);
+        RelativeLayout layout = view.findViewById(R.id.layout);
         return new NotificationViewHolder(view, notification, avatar, date, layout);
     }
 

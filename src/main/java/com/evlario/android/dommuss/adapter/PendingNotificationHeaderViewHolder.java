@@ -26,8 +26,8 @@ public class PendingNotificationHeaderViewHolder extends SectioningAdapter.Heade
     }
 
     public static PendingNotificationHeaderViewHolder newInstance(View view) {
-        TextView module = (TextView) view.findViewById(R.id.module);
-        ImageView icon = (ImageView) view.findViewById(R.id.icon);
+        TextView module = view.findViewById(R.id.module);
+        ImageView icon = view.findViewById(R.id.icon);
         return new PendingNotificationHeaderViewHolder(view, module, icon);
     }
 
