@@ -165,14 +165,12 @@ public class ListViewHolder extends RecyclerView.ViewHolder {
                     itemClear.setVisibility(View.GONE);
                 }
 
-                ListViewHolder holder = this;
-
                 // Returning false leaves the touch unconsumed. The drag starts on the first finger
                 // down.
                 itemHandler.setOnTouchListener((v, event) -> {
 
                     if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
-                        dragListener.onStartDrag(holder);
+                        dragListener.onStartDrag(this);
                     }
 
                     return false;

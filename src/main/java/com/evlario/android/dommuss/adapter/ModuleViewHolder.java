@@ -100,13 +100,12 @@ public class ModuleViewHolder extends RecyclerView.ViewHolder {
                 this.itemIcon.setImageResource(R.drawable.wishlist);
                 break;
         }
-        final ModuleViewHolder holder = this;
 
         // Dragging starts as soon as a finger goes down on the handle. Returning false lets the
         // event carry on to other handlers.
         this.itemHandler.setOnTouchListener((view, motionEvent) -> {
             if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
-                dragListener.onStartDrag(holder);
+                dragListener.onStartDrag(this);
             }
             return false;
         });
