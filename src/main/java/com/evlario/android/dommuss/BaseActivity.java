@@ -423,33 +423,33 @@ public class BaseActivity extends AppCompatActivity {
 
 
         // Boton PREMIUM
-        Button plusButtonWithTag = (Button)headerLayout.findViewById(R.id.plusButton);
+        Button plusButton = (Button)headerLayout.findViewById(R.id.plusButton);
         // Subscribers get member management here, others get the Plus offer. The label and the
         // target change together.
         if(Subscription.isSubscribed(this)) {
-            plusButtonWithTag.setText("GESTIONA USUARIOS");
-            plusButtonWithTag.setOnClickListener(v -> {
+            plusButton.setText("GESTIONA USUARIOS");
+            plusButton.setOnClickListener(v -> {
                 Intent intent = new Intent(this, PlusManageMembers.class);
                 startActivity(intent);
             });
         }
         else {
-            plusButtonWithTag.setText("SAMPLEAPP PLUS");
-            plusButtonWithTag.setOnClickListener(v -> {
+            plusButton.setText("SAMPLEAPP PLUS");
+            plusButton.setOnClickListener(v -> {
                 AmplitudeLogger.getInstance(this).logPageViewPaywall(AmplitudeLogger.PaywallType.IN_CONTENT);
                 Intent intent = new Intent(this, PlusActivity.class);
                 startActivity(intent);
             });
         }
 
-        LinearLayout helpButton = headerLayout.findViewById(R.id.settingsButton);
-        helpButton.setOnClickListener(v -> {
+        LinearLayout settingsButton = headerLayout.findViewById(R.id.settingsButton);
+        settingsButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, UserSettingsActivity.class);
             startActivity(intent);
         });
 
-        LinearLayout helpButtonLine = headerLayout.findViewById(R.id.helpButton);
-        helpButtonLine.setOnClickListener(v -> {
+        LinearLayout helpButton = headerLayout.findViewById(R.id.helpButton);
+        helpButton.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putString("category", "button");
             bundle.putString("action", "button_press");
@@ -546,8 +546,8 @@ public class BaseActivity extends AppCompatActivity {
 
         TextView badgeMenu = (TextView) leftNavigationView.getHeaderView(0).findViewById(R.id.menuBadge);
         if(badgeMenu != null) {
-            String notifications2 = Notification.pending();
-            badgeMenu.setText(notifications2);
+            String notifications = Notification.pending();
+            badgeMenu.setText(notifications);
         }
 
         // Si las notificaciones cambian se recarga el contador
