@@ -123,7 +123,7 @@ public class CalendarActivity extends BaseActivity {
 
         // Any change to the stored items rebuilds both the calendar markers and the selected day's
         // list. This is the only path by which fetched data reaches the screen.
-        realmListener = (RealmChangeListener) o -> {
+        realmListener = o -> {
             setupCalendarEvents();
             showEventsOfCurrentDay();
         };

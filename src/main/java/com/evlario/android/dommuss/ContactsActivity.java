@@ -135,8 +135,8 @@ public class ContactsActivity extends BaseActivity {
         // Must run before the adapter is created, because it is what creates itemsList.
         setupItems();
 
-        adapter = new ContactsAdapter((ArrayList) this.itemsList, this, item -> {
-            editContact(((ContactItem) item));
+        adapter = new ContactsAdapter(this.itemsList, this, item -> {
+            editContact(item);
         });
         binding.recyclerView.setAdapter(adapter);
 

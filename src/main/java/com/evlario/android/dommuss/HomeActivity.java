@@ -384,10 +384,10 @@ public class HomeActivity extends BaseActivity {
 
         // Set button listeners and alpha
         if (User.isAdmin(this)) {
-            binding.settingsButton.setAlpha((float) 1.0);
+            binding.settingsButton.setAlpha(1.0f);
             binding.settingsButton.setOnClickListener(view -> openSettings());
         } else {
-            binding.settingsButton.setAlpha((float) 0.5);
+            binding.settingsButton.setAlpha(0.5f);
             binding.settingsButton.setOnClickListener(view -> Alert.showErrorMessage(HomeActivity.this, getResources().getString(R.string.error_options_only_admin)));
         }
 
