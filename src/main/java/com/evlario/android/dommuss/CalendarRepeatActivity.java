@@ -816,7 +816,7 @@ public class CalendarRepeatActivity extends BaseActivity {
      */
     Locale getCurrentLocale(Context context) {
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getResources().getConfiguration().getLocales().get(0);
         } else{
             //noinspection deprecation

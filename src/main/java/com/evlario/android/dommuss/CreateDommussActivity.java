@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -136,9 +137,9 @@ public class CreateDommussActivity extends AppCompatActivity {
         builder.setTitle("");
         builder.setItems(items, (dialog, which) -> {
 
-            // -1 is PackageManager.PERMISSION_DENIED. Below API 23, or when the permission is
-            // already granted, the chosen action runs directly.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            // Below API 23, or when the permission is already granted, the chosen action runs
+            // directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 Dexter.withActivity(CreateDommussActivity.this).withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new PermissionListener() {
                     @Override
                     public void onPermissionGranted(PermissionGrantedResponse response) {

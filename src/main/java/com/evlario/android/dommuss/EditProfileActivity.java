@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -529,8 +530,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
             // picker.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // Permissions was implemented in this Android's version
 
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+                if (this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 
                     Dexter.withActivity(this)
                             .withPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
