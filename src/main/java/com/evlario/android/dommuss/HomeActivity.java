@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity {
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("open_web");
-        boolean openNot = intent.getBooleanExtra("open_notifications", false);
+        boolean openNotifications = intent.getBooleanExtra("open_notifications", false);
         boolean recommend = intent.getBooleanExtra("show_recommendation", false);
         // An open_web URL takes precedence over open_notifications, so only one of the two screens
         // opens. show_recommendation is handled independently of both.
@@ -153,11 +153,11 @@ public class HomeActivity extends BaseActivity {
             Intent webIntent = new Intent( this, WebActivity.class );
             webIntent.putExtra( "url", url );
             startActivity(webIntent);
-        } else if (openNot) {
+        } else if (openNotifications) {
             AmplitudeLogger.getInstance(this).logNotificationsClick();
 
-            Intent notIntent = new Intent( this, NotificationsActivity.class );
-            startActivity(notIntent);
+            Intent notificationsIntent = new Intent( this, NotificationsActivity.class );
+            startActivity(notificationsIntent);
         }
 
         if (recommend) {
@@ -303,9 +303,9 @@ public class HomeActivity extends BaseActivity {
                 } else {
                     AmplitudeLogger.getInstance(this).logContentEngage(AmplitudeLogger.ContentType.TODO_LIST, module.realmGet$tags());
                 }
-                Intent i = new Intent(HomeActivity.this, ListActivity.class);
-                i.putExtra("module_identifier", module.realmGet$id_module());
-                startActivity(i);
+                Intent listIntent = new Intent(HomeActivity.this, ListActivity.class);
+                listIntent.putExtra("module_identifier", module.realmGet$id_module());
+                startActivity(listIntent);
                 break;
             case "calendar":
                 AmplitudeLogger.getInstance(this).logContentEngage(AmplitudeLogger.ContentType.CALENDAR, module.realmGet$tags());
@@ -315,9 +315,9 @@ public class HomeActivity extends BaseActivity {
                 break;
             case "planner":
                 AmplitudeLogger.getInstance(this).logContentEngage(AmplitudeLogger.ContentType.PLANNER, module.realmGet$tags());
-                Intent intent = new Intent(HomeActivity.this, PlannerActivity.class);
-                intent.putExtra("module_identifier", module.realmGet$id_module());
-                startActivity(intent);
+                Intent plannerIntent = new Intent(HomeActivity.this, PlannerActivity.class);
+                plannerIntent.putExtra("module_identifier", module.realmGet$id_module());
+                startActivity(plannerIntent);
                 break;
             case "note":
                 AmplitudeLogger.getInstance(this).logContentEngage(AmplitudeLogger.ContentType.NOTES, module.realmGet$tags());
@@ -339,15 +339,15 @@ public class HomeActivity extends BaseActivity {
                 break;
             case "whishlist":
                 AmplitudeLogger.getInstance(this).logContentEngage(AmplitudeLogger.ContentType.WISH_LIST, module.realmGet$tags());
-                Intent wlIntent = new Intent(HomeActivity.this, WishlistActivity.class);
-                wlIntent.putExtra("module_identifier", module.realmGet$id_module());
-                startActivity(wlIntent);
+                Intent wishlistIntent = new Intent(HomeActivity.this, WishlistActivity.class);
+                wishlistIntent.putExtra("module_identifier", module.realmGet$id_module());
+                startActivity(wishlistIntent);
                 break;
             case "menu":
                 AmplitudeLogger.getInstance(this).logContentEngage(AmplitudeLogger.ContentType.MENU, module.realmGet$tags());
-                Intent mIntent = new Intent(HomeActivity.this, MenuActivity.class);
-                mIntent.putExtra("module_identifier", module.realmGet$id_module());
-                startActivity(mIntent);
+                Intent menuIntent = new Intent(HomeActivity.this, MenuActivity.class);
+                menuIntent.putExtra("module_identifier", module.realmGet$id_module());
+                startActivity(menuIntent);
                 break;
         }
     }
