@@ -524,7 +524,7 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
 
         AlertDialog.Builder builder = new AlertDialog.Builder(EditProfileActivity.this);
         builder.setTitle("");
-        builder.setItems(items, (dialog, item) -> {
+        builder.setItems(items, (dialog, which) -> {
 
             // Below M, permissions are granted at install time, so the code goes straight to the
             // picker.
@@ -538,11 +538,11 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
 
                                 @Override public void onPermissionGranted(PermissionGrantedResponse response) {
 
-                                    if (items[item].equals(getResources().getString(R.string.take_a_picture))) {
+                                    if (items[which].equals(getResources().getString(R.string.take_a_picture))) {
 
                                         cameraIntent();
 
-                                    } else if (items[item].equals(getResources().getString(R.string.select_image))) {
+                                    } else if (items[which].equals(getResources().getString(R.string.select_image))) {
 
                                         galleryIntent();
                                     }
@@ -562,11 +562,11 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
                 }
             }
 
-            if (items[item].equals(getResources().getString(R.string.take_a_picture))) {
+            if (items[which].equals(getResources().getString(R.string.take_a_picture))) {
 
                 cameraIntent();
 
-            } else if (items[item].equals(getResources().getString(R.string.select_image))) {
+            } else if (items[which].equals(getResources().getString(R.string.select_image))) {
 
                 galleryIntent();
             }
@@ -600,11 +600,11 @@ public class EditProfileActivity extends AppCompatActivity implements AdapterVie
      */
     private void galleryIntent() {
 
-        Intent i = new Intent();
-        i.setType("image/*");
-        i.setAction(Intent.ACTION_GET_CONTENT);
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
 
-        startActivityForResult(Intent.createChooser(i, getResources().getString(R.string.select_image)), SELECT_FILE);
+        startActivityForResult(Intent.createChooser(intent, getResources().getString(R.string.select_image)), SELECT_FILE);
     }
 
     /**
