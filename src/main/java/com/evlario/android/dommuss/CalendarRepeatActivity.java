@@ -715,17 +715,17 @@ public class CalendarRepeatActivity extends BaseActivity {
                     // number_on_month uses -1 for the sixth spinner entry and 1 to 5 for the first
                     // five. "-1" becomes position 5, "2" becomes position 1. This reverses the
                     // mapping in saveMonth and saveYear.
-                    int tempint = Integer.parseInt(numberOnMonth);
-                    if (tempint == -1) {
-                        tempint = 5;
+                    int position = Integer.parseInt(numberOnMonth);
+                    if (position == -1) {
+                        position = 5;
                     } else {
-                        tempint--;
+                        position--;
                     }
-                    binding.monthSpinner1.setSelection(tempint);
+                    binding.monthSpinner1.setSelection(position);
                     // day_on_month is 1-based, so "3" selects spinner position 2.
-                    tempint = Integer.parseInt(dayOnMonth);
-                    tempint--;
-                    binding.monthSpinner2.setSelection(tempint);
+                    position = Integer.parseInt(dayOnMonth);
+                    position--;
+                    binding.monthSpinner2.setSelection(position);
                 }
 
                 // Ende
@@ -774,16 +774,16 @@ public class CalendarRepeatActivity extends BaseActivity {
                     // soon as other-day mode shows.
                     monthsEnabled(true);
                     binding.yearOtherDay.setCheckedImmediately(true);
-                    int tempint = Integer.parseInt(numberOnMonth);
-                    if (tempint == -1) {
-                        tempint = 5;
+                    int position = Integer.parseInt(numberOnMonth);
+                    if (position == -1) {
+                        position = 5;
                     } else {
-                        tempint--;
+                        position--;
                     }
-                    binding.yearSpinner1.setSelection(tempint);
-                    tempint = Integer.parseInt(dayOnMonth);
-                    tempint--;
-                    binding.yearSpinner2.setSelection(tempint);
+                    binding.yearSpinner1.setSelection(position);
+                    position = Integer.parseInt(dayOnMonth);
+                    position--;
+                    binding.yearSpinner2.setSelection(position);
                 } else {
                     binding.yearThatDay.setCheckedImmediately(true);
                     monthsEnabled(false);
