@@ -167,9 +167,9 @@ public class CreateModuleActivity extends BaseActivity {
                     LinearLayout circle = viewMember.findViewById(R.id.circle);
                     // mutate gives this row its own drawable state, so tinting one member's circle
                     // does not tint other circles that share the same background resource.
-                    Drawable user_image = circle.getBackground().mutate();
-                    user_image.setColorFilter(new PorterDuffColorFilter(Color.parseColor(member.realmGet$color()), PorterDuff.Mode.SRC_ATOP));
-                    circle.setBackground(user_image);
+                    Drawable circleBackground = circle.getBackground().mutate();
+                    circleBackground.setColorFilter(new PorterDuffColorFilter(Color.parseColor(member.realmGet$color()), PorterDuff.Mode.SRC_ATOP));
+                    circle.setBackground(circleBackground);
                 }
                 String permission = this.permissions.get(member.realmGet$id_user());
 
@@ -404,9 +404,9 @@ public class CreateModuleActivity extends BaseActivity {
         // goes out, and moduleCreated is not reached.
         this.createdModule = identifier;
         this.pending = 0;
-        for (String member: permissions.keySet()) {
+        for (String userId: permissions.keySet()) {
             this.pending++;
-            PermissionAPI.updatePermission(this, member, identifier, permissions.get(member), new APICallback() {
+            PermissionAPI.updatePermission(this, userId, identifier, permissions.get(userId), new APICallback() {
                 @Override
                 public void onSuccess() {
                     pending--;
